@@ -1,0 +1,40 @@
+package com.fenbetec.elementsent.carpark.uicomponent;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * RecyclerView whose height can be capped; -1 means no cap.
+ */
+public class MaxHeightRecyclerView extends RecyclerView {
+
+    private int mMaxHeight = -1;
+
+    public MaxHeightRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        // Keeps a bounded parent spec already within the cap. Otherwise it uses AT_MOST max.
+        // Example: max 500, UNSPECIFIED becomes AT_MOST 500, so the list scrolls instead of
+        // growing.
+        heightMeasureSpec = mMaxHeight < 0 || (heightMode != MeasureSpec.UNSPECIFIED &&heightSize <= mMaxHeight)
+                ?heightMeasureSpec
+                :MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public void setMaxHeight(int mMaxHeight) {
+        // Layout is requested only on change, so setting the same value repeatedly causes no extra
+        // layout.
+        if (this.mMaxHeight != mMaxHeight) {
+            this.mMaxHeight = mMaxHeight;
+            this.requestLayout();
+        }
+    }
+}
