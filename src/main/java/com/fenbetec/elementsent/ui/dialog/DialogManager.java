@@ -184,8 +184,8 @@ public class DialogManager {
 	public static void clearAllKeeweeCouponDialog(FragmentManager fm,
 			Context mContext) {
 		try {
-			ArrayList<String> tempSessionIdList = PreferenceUtil2
-					.getKeeweeCouponSessionIdList(mContext);
+			ArrayList<String> tempSessionIdList = new ArrayList<>(PreferenceUtil2
+					.getKeeweeCouponSessionIdList(mContext));
 			String[] itemIdArray = tempSessionIdList
 					.toArray(new String[tempSessionIdList.size()]);
 			for (int i = 0; i < itemIdArray.length; i++) {

@@ -1,0 +1,130 @@
+package com.fenbetec.elementsent;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * The host: a phone that is not rooted (see the pom's PATH for the test JVM), the stub server on this machine,
+ * and the app's database folder where DatabaseHelper.getDBPath() unzips the downloaded databases.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static StubServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = StubServer.start();
+	}
+
+	/** The user has granted what the app asks; /data/data/com.fenbetec.elements/databases/ is the app's database folder. */
+	@Before
+	public void mapDatabaseFolder() throws IOException {
+		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+				Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.HIDE_OVERLAY_WINDOWS);
+		File databases = app().getDatabasePath("x").getParentFile();
+		databases.mkdirs();
+		Path link = Paths.get("/data/data/com.fenbetec.elements/databases");
+		Files.createDirectories(link.getParent());
+		Files.deleteIfExists(link);
+		Files.createSymbolicLink(link, databases.toPath());
+	}
+
+	protected static ElementsApplication app() {
+		return (ElementsApplication) RuntimeEnvironment.getApplication();
+	}
+
+	/** Runs the main looper (the network replies arrive on it) until the condition holds. */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A person's tap: some time passes since the last one (the app drops taps within 300 ms). */
+	protected static void tap(View view) {
+		assertTrue("tapped view is shown and enabled", view.isShown() && view.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The button inside a composite button view such as ElementsAdvButton. */
+	protected static View buttonIn(View view) {
+		if (view instanceof Button) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View button = buttonIn(((ViewGroup) view).getChildAt(i));
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
+	}
+
+	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** Waits for the activity to start another screen. */
+	protected static Intent started(Activity from) {
+		Intent[] started = new Intent[1];
+		waitFor("a screen started by " + from.getClass().getSimpleName(),
+				() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	/** Waits for the activity to start another screen, then starts that screen as the system would. */
+	protected static Activity next(Activity from) {
+		Intent intent = started(from);
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return launch(type, intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
