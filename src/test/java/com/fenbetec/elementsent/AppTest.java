@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+
+import com.fenbetec.elementsent.network.NetworkManager;
+import com.fenbetec.elementsent.utils.MemberManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -102,6 +107,20 @@ public abstract class AppTest {
 			}
 		}
 		return null;
+	}
+
+	/** Logs in with a seed member of the stub server as LoginActivity does; returns the handler's message. */
+	protected static int login(String email, String password) {
+		int[] result = {0};
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				result[0] = msg.what;
+			}
+		};
+		MemberManager.login(app(), NetworkManager.getInstance(), handler, email.toLowerCase(), password);
+		waitFor("the login answer", () -> result[0] != 0);
+		return result[0];
 	}
 
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
