@@ -1550,7 +1550,7 @@ public class ElementsApplication extends MultiDexApplication {
 
             @Override
             public void execute(DBState dbState) {
-                final String lastUpdateDate = PreferenceUtil2.getEventDBUpdateDate(ElementsApplication.this);
+                final String lastUpdateDate = PreferenceUtil2.getMallsRewardDBUpdateDate(ElementsApplication.this);
                 handleGetDbStatusApiOnSuccess(dbState, "malls_reward_db.zip", lastUpdateDate, isForceUpdate);
             }
         };
