@@ -62,7 +62,8 @@ final class EarnEventApi {
         if (r.p("receiptImage") == null || r.p("receiptImage").isEmpty()) return err(10006, "No receipt image.");
         String text;
         try {
-            text = new String(Base64.getMimeDecoder().decode(r.p("receiptImage")), StandardCharsets.ISO_8859_1);
+            byte[] bytes = Base64.getMimeDecoder().decode(r.p("receiptImage"));
+            text = new String(bytes, StandardCharsets.ISO_8859_1) + "\n" + printedText(bytes);
         } catch (IllegalArgumentException e) {
             return err(10007, "The receipt image cannot be read.");
         }
@@ -81,6 +82,40 @@ final class EarnEventApi {
                 "paymentType", pay.find() ? pay.group(1).toUpperCase() : "");
         s.ocr.put(id, res);
         return res;
+    }
+
+    /**
+     * The lines printed in the picture itself, so they outlive the app's decoding and re-encoding of the photo:
+     * a grid of square cells, PRINTED_COLUMNS per row and rows top to bottom, each cell's grey level twice the
+     * character code (black is a blank). "" when the bytes are no image.
+     */
+    static final int PRINTED_COLUMNS = 32;
+
+    private static String printedText(byte[] bytes) {
+        java.awt.image.BufferedImage img;
+        try {
+            img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+        } catch (java.io.IOException e) {
+            return "";
+        }
+        if (img == null) return "";
+        double cell = img.getWidth() / (double) PRINTED_COLUMNS;
+        StringBuilder text = new StringBuilder();
+        for (int row = 0; (row + 1) * cell <= img.getHeight(); row++) {
+            for (int col = 0; col < PRINTED_COLUMNS; col++) {
+                int sum = 0, n = 0;
+                for (int y = (int) ((row + 0.25) * cell); y < (row + 0.75) * cell; y++) {
+                    for (int x = (int) ((col + 0.25) * cell); x < (col + 0.75) * cell; x++, n++) {
+                        int rgb = img.getRGB(x, y);
+                        sum += (((rgb >> 16) & 0xff) + ((rgb >> 8) & 0xff) + (rgb & 0xff)) / 3;
+                    }
+                }
+                int grey = n == 0 ? 0 : sum / n;
+                text.append(grey < 48 ? ' ' : (char) Math.round(grey / 2.0));
+            }
+            text.append('\n');
+        }
+        return text.toString();
     }
 
     // ---- receipt submission ----

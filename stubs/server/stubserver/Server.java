@@ -107,6 +107,19 @@ final class Server {
 
     public String dbDate(String key) { synchronized (store) { return dbs.dates().get(key); } }
 
+    /** Sets the Android minimum and current versions of the version check; returns the previous two, "min,current". */
+    public String setVersions(String minAndCurrent) {
+        String[] v = minAndCurrent.split(",");
+        synchronized (store) {
+            JsonObject app = store.settingsObj("app");
+            String before = app.getAsJsonObject("android_min_version").get("num").getAsString() + ","
+                    + app.getAsJsonObject("android_current_version").get("num").getAsString();
+            app.getAsJsonObject("android_min_version").addProperty("num", v[0]);
+            app.getAsJsonObject("android_current_version").addProperty("num", v[1]);
+            return before;
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Res res;
         try {

@@ -85,6 +85,11 @@ public final class StubServer {
     /** Last-update date of a local database: shop, shopforearn, reward, mallsreward, event, news. */
     public String dbDate(String key) { return (String) call("dbDate", key); }
 
+    /** Sets the version check's Android minimum and current versions (settings.json app.android_*_version.num); returns the previous ones as {min, current}. */
+    public String[] setVersions(String min, String current) { return setVersions(min + "," + current).split(","); }
+
+    public String setVersions(String minAndCurrent) { return (String) call("setVersions", minAndCurrent); }
+
     private Object call(String name, String arg) {
         try {
             Method m = core.getClass().getMethod(name, String.class);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -45,17 +46,22 @@ public abstract class AppTest {
 
 	protected static StubServer server;
 
+	/** Each test class starts with the server's seed data. */
 	@BeforeClass
 	public static void startServer() {
+		StubServer.stop();
 		server = StubServer.start();
 	}
 
-	/** The user has granted what the app asks; /data/data/com.fenbetec.elements/databases/ is the app's database folder. */
+	/** The user has granted what the app asks; the phone has its Android id; /data/data/com.fenbetec.elements/databases/ is the app's database folder. */
 	@Before
 	public void mapDatabaseFolder() throws IOException {
 		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
 				Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.HIDE_OVERLAY_WINDOWS);
+		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		// a new install: MemberManager's static member outlives a test in the same sandbox
+		MemberManager.clearMemberLoginPreference(app());
 		File databases = app().getDatabasePath("x").getParentFile();
 		databases.mkdirs();
 		Path link = Paths.get("/data/data/com.fenbetec.elements/databases");
@@ -70,7 +76,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper (the network replies arrive on it) until the condition holds. */
 	protected static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);

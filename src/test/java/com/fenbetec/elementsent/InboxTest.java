@@ -245,4 +245,34 @@ public class InboxTest extends AppTest {
 		waitFor("the device registration", () -> registered[0]);
 		assertFalse(fcm.getRegistrationId().isEmpty());
 	}
+
+	private static ElementsMsg msg(String id, String date) {
+		return new com.google.gson.Gson().fromJson("{\"messageid\":\"" + id + "\",\"pushid\":\"1\",\"pushdate\":\"" + date + "\",\"readstatus\":\"0\"}", ElementsMsg.class);
+	}
+
+	@Test
+	public void messagesAreKeptPerProgrammeAndReadInBoth() {
+		login("amy.chan@example.com", "Elements#1");
+		MessageManager.clearAllMessageList(app());
+		MessageManager manager = MessageManager.getInstance();
+		List<ElementsMsg> club = new ArrayList<>();
+		club.add(msg("A", "20240101000000"));
+		club.add(msg("S", "20240301000000"));
+		List<ElementsMsg> friends = new ArrayList<>();
+		friends.add(msg("S", "20240301000000"));
+		assertTrue(manager.addItemsToMessageList(app(), club, "20240301000000", MemberManager.MEMBER_PROGRAM.ELE_CLUB));
+		assertTrue(manager.addItemsToMessageList(app(), friends, "20240301000000", MemberManager.MEMBER_PROGRAM.FOE));
+		assertFalse("no timestamp, nothing stored", manager.addItemsToMessageList(app(), club, "", MemberManager.MEMBER_PROGRAM.FOE));
+
+		List<ElementsMsg> stored = manager.getStoredMessageList(app());
+		assertEquals("S", stored.get(0).getMessageid());
+		assertEquals("2", manager.getLocalUnreadCount(app(), stored));
+		assertEquals(1, manager.getStoredMessageListFromSP(app(), MemberManager.MEMBER_PROGRAM.FOE).size());
+
+		assertTrue(manager.readStoredMsg(app(), 0));
+		assertEquals("1", manager.getLocalUnreadCount(app(), manager.getStoredMessageListFromSP(app(), MemberManager.MEMBER_PROGRAM.ELE_CLUB)));
+		assertTrue("the shared message is read for the other programme too",
+				manager.getStoredMessageListFromSP(app(), MemberManager.MEMBER_PROGRAM.FOE).get(0).isHasRead());
+		manager.clearForSwitchMemProgram(app());
+	}
 }

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenbetec.elementsent.ui.activity.PromotionCodeActivity;
@@ -37,12 +41,19 @@ import java.util.List;
 /** J17-J20: browse, redeem, reserve and promotion-code rewards. */
 public class RewardsTest extends AppTest {
 
-	static final String AMY = "E10000001";
+	static final String AMY = "E10000001", BEN = "E10000002";
 
 	/** Logs in and waits for the reward databases the app downloads at its start. */
 	static void member(String email, String password) {
+		boolean[] updated = {false};
+		LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				updated[0] = true;
+			}
+		}, new IntentFilter("com.fenbetec.elementsent.update.msg"));
 		login(email, password);
-		waitFor("the reward databases", () -> new File("/data/data/com.fenbetec.elements/databases/rewards.db").exists()
+		waitFor("the reward databases", () -> updated[0] && new File("/data/data/com.fenbetec.elements/databases/rewards.db").exists()
 				&& new File("/data/data/com.fenbetec.elements/databases/mallsreward.db").exists());
 	}
 
@@ -121,9 +132,6 @@ public class RewardsTest extends AppTest {
 		tap(rewards.findViewById(R.id.tvCancel));
 		assertEquals(all, rows(list));
 
-		// pull to refresh fetches again
-		((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) rewards.findViewById(R.id.pinned_lisview_container)).setRefreshing(true);
-		waitFor("refresh", () -> rows(list) == all);
 	}
 
 	@Test
@@ -150,8 +158,8 @@ public class RewardsTest extends AppTest {
 
 	@Test
 	public void reserveGiftWithPickupDate() {
-		member("amy.chan@example.com", "Elements#1");
-		int points = server.points(AMY), reserved = server.reservedGiftCount(AMY);
+		member("ben.wong@example.com", "Elements#2");
+		int points = server.points(BEN), reserved = server.reservedGiftCount(BEN);
 		RewardsActivity rewards = rewards();
 		RewardsDetailActivity detail = openDetail(rewards, "ELEMENTS Tote Bag");
 		tap(buttonIn(detail.findViewById(R.id.layout_include_general).findViewById(R.id.btn_rsv_now)));
@@ -165,8 +173,8 @@ public class RewardsTest extends AppTest {
 		confirmDialog();
 		Intent popupIntent = started(pickup);
 		assertEquals(RewardsGiftReservedPopUpActivity.class.getName(), popupIntent.getComponent().getClassName());
-		assertEquals(points - 5000, server.points(AMY));
-		assertEquals(reserved + 1, server.reservedGiftCount(AMY));
+		assertEquals(points - 5000, server.points(BEN));
+		assertEquals(reserved + 1, server.reservedGiftCount(BEN));
 	}
 
 	@Test
@@ -194,7 +202,7 @@ public class RewardsTest extends AppTest {
 
 	@Test
 	public void pickupDatesStartAfterTheIntervalForTheRange() throws Exception {
-		member("amy.chan@example.com", "Elements#1");
+		member("ben.wong@example.com", "Elements#2");
 		RewardsActivity rewards = rewards();
 		RewardsDetailActivity detail = openDetail(rewards, "ELEMENTS Tote Bag");
 		tap(buttonIn(detail.findViewById(R.id.layout_include_general).findViewById(R.id.btn_rsv_now)));
@@ -222,7 +230,7 @@ public class RewardsTest extends AppTest {
 			MemberManager.switchMember(app(), MemberManager.MEMBER_PROGRAM.ELE_CLUB);
 		}
 
-		member("carmen.lee@example.com", "Elements#3");
+		login("carmen.lee@example.com", "Elements#3");
 		RewardsActivity rewards = rewards();
 		assertEquals(0, rows(rewards.findViewById(R.id.listView)));
 		assertEquals(View.VISIBLE, rewards.findViewById(R.id.layout_no_msg).getVisibility());

@@ -46,6 +46,11 @@ public class SettingsTest extends AppTest {
 		}
 	}
 
+	/** A guest: no member signed in (the member state is kept in statics across tests). */
+	private static void guest() {
+		com.fenbetec.elementsent.utils.MemberManager.clearMemberLoginPreference(app());
+	}
+
 	private static SettingActivity openSettings() {
 		loadVersion();
 		return launch(SettingActivity.class, new Intent(app(), SettingActivity.class));
@@ -91,6 +96,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void termsFallBackToDownloadedThenAsset() throws Exception {
+		guest();
 		SettingActivity settings = openSettings();
 		java.io.File downloaded = new java.io.File(app().getFilesDir(), "app_tc_en.html");
 		downloaded.delete();
@@ -108,6 +114,7 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void pushTokenShownAndCopied() {
+		guest();
 		SettingActivity settings = openSettings();
 		waitFor("a token", () -> !new com.fenbetec.elementsent.fcm.FCMUtils(app(), null).getRegistrationId().isEmpty());
 		settings.findViewById(R.id.tvVersion).performLongClick();
@@ -116,5 +123,78 @@ public class SettingsTest extends AppTest {
 		tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
 		ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	/** The message of the notice dialog the screen shows, after it is dismissed. */
+	private static String notice(androidx.fragment.app.FragmentActivity activity) {
+		androidx.fragment.app.DialogFragment[] notice = new androidx.fragment.app.DialogFragment[1];
+		waitFor("the notice", () -> (notice[0] = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("notice")) != null);
+		AlertDialog dialog = (AlertDialog) notice[0].getDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return message;
+	}
+
+	private static void fill(android.app.Activity form, String name, String phone, String email, String message) {
+		((android.widget.EditText) form.findViewById(R.id.etName)).setText(name);
+		((android.widget.EditText) form.findViewById(R.id.etPhone)).setText(phone);
+		((android.widget.EditText) form.findViewById(R.id.etEmail)).setText(email);
+		((android.widget.EditText) form.findViewById(R.id.etMsg)).setText(message);
+	}
+
+	@Test
+	public void contactUs() {
+		guest();
+		SettingActivity settings = openSettings();
+		tap(settings.findViewById(R.id.tvContactUs));
+		ContactUsActivity form = (ContactUsActivity) next(settings);
+		fill(form, "Tom", "91234567", "tom@example.com", "Where is the car park?");
+		tap(form.findViewById(R.id.btnSubmit));
+		assertEquals(form.getString(R.string.contact_us_result_success), notice(form));
+
+		tap(form.findViewById(R.id.layoutHotline));
+		tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+		Intent call = started(form);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + app().getVersion().getHotline_nonmem(), call.getDataString());
+	}
+
+	@Test
+	public void contactFormChecksEachField() {
+		guest();
+		SettingActivity settings = openSettings();
+		tap(settings.findViewById(R.id.tvContactUs));
+		ContactUsActivity form = (ContactUsActivity) next(settings);
+		fill(form, "", "91234567", "tom@example.com", "Hi");
+		tap(form.findViewById(R.id.btnSubmit));
+		assertEquals(form.getString(R.string.contactus_empty_name), notice(form));
+		fill(form, "Tom", "9123456", "tom@example.com", "Hi");
+		tap(form.findViewById(R.id.btnSubmit));
+		assertEquals(form.getString(R.string.contactus_invaild_phone), notice(form));
+		fill(form, "Tom", "91234567", "tom@example", "Hi");
+		tap(form.findViewById(R.id.btnSubmit));
+		assertEquals(form.getString(R.string.contactus_invaild_email), notice(form));
+		fill(form, "Tom", "91234567", "tom@example.com", "");
+		tap(form.findViewById(R.id.btnSubmit));
+		assertEquals(form.getString(R.string.msg_input_content), notice(form));
+	}
+
+	@Test
+	public void memberEnquiryNeedsTypeFromTierList() {
+		login("amy.chan@example.com", "Elements#1");
+		SettingActivity settings = openSettings();
+		tap(settings.findViewById(R.id.tvContactUs));
+		ContactUsActivity form = (ContactUsActivity) next(settings);
+		android.widget.Spinner types = form.findViewById(R.id.spinner);
+		assertEquals(form.getResources().getStringArray(R.array.contact_us_type).length, types.getAdapter().getCount());
+		assertTrue("the platinum hotline", form.findViewById(R.id.layoutDiamondHotline).isShown());
+		((android.widget.EditText) form.findViewById(R.id.etMsg)).setText("Parking question");
+		tap(form.findViewById(R.id.btnSubmit));
+		assertEquals(form.getString(R.string.msg_select_cat), notice(form));
+		types.setSelection(1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		tap(form.findViewById(R.id.btnSubmit));
+		assertEquals(form.getString(R.string.contact_us_result_success), notice(form));
 	}
 }

@@ -764,6 +764,7 @@ public class CarParkFragment extends BaseFragment {
             public void execute(SmarkCarparkConfig smarkCarparkConfig) {
                 CarParkFragment.this.smarkCarparkConfig = smarkCarparkConfig;
                 CarParkFragment.this.smarkCarparkConfigMutableLiveData.setValue(smarkCarparkConfig);
+                isShowCarPartTutorial = isShowCarPartTutorialActivity(smarkCarparkConfig);
                 handlerSmartConfigButton();
                 resetClickOctopus();
             }

@@ -1,0 +1,224 @@
+package com.fenbetec.elementsent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenbetec.elementsent.ui.activity.EarnPointActivity;
+import com.fenbetec.elementsent.ui.activity.MainActivity;
+import com.fenbetec.elementsent.ui.dialog.EarnPointRewardRedeemedDialogFragment;
+import com.fenbetec.elementsent.ui.dialog.NoticeConfirmDialog;
+import com.fenbetec.elementsent.ui.fragment.EarnPointReceiptDetailsFragment;
+import com.fenbetec.elementsent.utils.ActivityUtil;
+import com.fenbetec.elementsent.utils.MemberManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.imageio.ImageIO;
+
+/** J25: earning points with receipts (J26 tutorial and J27 points history are not tested yet). */
+public class EarnTest extends AppTest {
+
+	private static final String BEN = "ben.wong@example.com";
+	private static final String BEN_PASSWORD = "Elements#2";
+
+	@Test
+	public void earnPointsWithUploadedReceiptAndSnappedCardSlip() throws Exception {
+		login(BEN, BEN_PASSWORD);
+		String memberId = MemberManager.getMember(app()).getMemberid();
+		int before = server.points(memberId);
+
+		EarnPointActivity earn = enterEarn();
+		// step 1: the shop receipt from the gallery
+		tap(earn.findViewById(R.id.imageUpload));
+		Intent pick = shadowOf(earn).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		pickedImage(earn, receipt("STORE: 2001", "RECEIPT NO: " + receiptNo(), "DATE: " + yesterday(), "TOTAL: HK$800.00", "VISA"));
+		tap(earn.findViewById(R.id.btnUse));
+		// step 2: the card slip from the camera
+		tap(earn.findViewById(R.id.imageTakePhoto));
+		tap(earn.findViewById(R.id.btnCameraCap));
+		waitFor("the snapped slip", () -> earn.findViewById(R.id.btnUse) != null && earn.findViewById(R.id.btnUse).isShown());
+		tap(earn.findViewById(R.id.btnUse));
+		// step 3: mask the card number (a finger drawn across the slip), then recognition
+		frame(earn);
+		tap(earn.findViewById(R.id.btnEdit));
+		drag(earn.findViewById(R.id.editorContainer));
+		frame(earn);
+		tap(earn.findViewById(R.id.doneButton));
+		waitFor("the receipt details", () -> current(earn) instanceof EarnPointReceiptDetailsFragment && current(earn).getView() != null);
+		View details = current(earn).getView();
+		assertEquals("Jade Garden", ((TextView) details.findViewById(R.id.shopEditText)).getText().toString());
+		assertEquals("800", ((TextView) details.findViewById(R.id.amountEditText)).getText().toString());
+		// step 4: submit
+		tap(details.findViewById(R.id.doneButton));
+		answer(earn, earn.getString(R.string.earn_point_confirm_submit_msg), DialogInterface.BUTTON_POSITIVE);
+		DialogFragment[] redeemed = new DialogFragment[1];
+		waitFor("the redeemed dialog", () -> (redeemed[0] = redeemedDialog(earn)) != null);
+		assertEquals(before + 1600, server.points(memberId));
+		tap(buttonIn(redeemed[0].getDialog().findViewById(R.id.btnDone)));
+		startedScreen(earn, MainActivity.class);
+	}
+
+	@Test
+	public void expiredMemberIsRefusedBeforeTheFirstStep() {
+		login("carmen.lee@example.com", "Elements#3");
+		MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		main.getCameraPermissions();
+		answer(main, main.getString(R.string.earn_point_err_acc_exp), DialogInterface.BUTTON_POSITIVE);
+		for (Intent intent; (intent = shadowOf(main).getNextStartedActivity()) != null; ) {
+			assertTrue(intent.getComponent() == null || !EarnPointActivity.class.getName().equals(intent.getComponent().getClassName()));
+		}
+	}
+
+	@Test
+	public void unreadableReceiptOffersRetakeOrProceed() throws Exception {
+		login(BEN, BEN_PASSWORD);
+		EarnPointActivity earn = enterEarn();
+		// a blank camera frame as the shop receipt, a receipt without lines as the slip
+		tap(earn.findViewById(R.id.imageTakePhoto));
+		tap(earn.findViewById(R.id.btnCameraCap));
+		waitFor("the snapped receipt", () -> earn.findViewById(R.id.btnUse) != null && earn.findViewById(R.id.btnUse).isShown());
+		tap(earn.findViewById(R.id.btnUse));
+		tap(earn.findViewById(R.id.imageUpload));
+		pickedImage(earn, receipt("VISA"));
+		tap(earn.findViewById(R.id.btnUse));
+		frame(earn);
+		tap(earn.findViewById(R.id.doneButton));
+		String message = earn.getString(R.string.earn_point_ocr_retake_or_proceed_alert_msg);
+		waitFor("the OCR alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
+		waitFor("the receipt details", () -> current(earn) instanceof EarnPointReceiptDetailsFragment && current(earn).getView() != null);
+	}
+
+	// ---- helpers ----
+
+	/** The device draws a frame of the screen (the mask editor reads its drawing cache). */
+	private static void frame(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+		root.draw(new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888)));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void drag(View view) {
+		View target = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0 ? ((ViewGroup) view).getChildAt(0) : view;
+		long t = SystemClock.uptimeMillis();
+		float y = target.getHeight() / 2f;
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, target.getWidth() / 2f, y, 0));
+		target.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, target.getWidth() / 2f, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Home's Earn: the limit notice, then the earn screen. */
+	private EarnPointActivity enterEarn() {
+		MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		// The home's Earn button (MemberInfoFragment) gets its listener only once the home's member info is shown;
+		// its action is the host's camera permission check.
+		main.getCameraPermissions();
+		answer(main, "50,000", DialogInterface.BUTTON_POSITIVE);
+		return launch(EarnPointActivity.class, startedScreen(main, EarnPointActivity.class));
+	}
+
+	/** Waits for the activity to start the screen (it may start others on the way). */
+	private static Intent startedScreen(Activity from, Class<? extends Activity> type) {
+		Intent[] intent = new Intent[1];
+		waitFor(type.getSimpleName() + " started", () -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null
+				&& intent[0].getComponent() != null && type.getName().equals(intent[0].getComponent().getClassName()));
+		return intent[0];
+	}
+
+	private static Fragment current(FragmentActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.earnPointContainer);
+	}
+
+	private static DialogFragment redeemedDialog(FragmentActivity activity) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof EarnPointRewardRedeemedDialogFragment) {
+				return (DialogFragment) f;
+			}
+		}
+		return null;
+	}
+
+	/** Answers the app's notice dialog holding the message. */
+	private static void answer(FragmentActivity activity, String message, int button) {
+		DialogFragment[] notice = new DialogFragment[1];
+		waitFor("the notice \"" + message + "\"", () -> (notice[0] = notice(activity, message)) != null && notice[0].getDialog() != null);
+		tap(((AlertDialog) notice[0].getDialog()).getButton(button));
+	}
+
+	private static DialogFragment notice(FragmentActivity activity, String message) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof NoticeConfirmDialog && f.getArguments().getString("message", "").contains(message)) {
+				return (DialogFragment) f;
+			}
+		}
+		return null;
+	}
+
+	/** The gallery hands the picked image back to the fragment that asked. */
+	private static void pickedImage(EarnPointActivity earn, File image) {
+		Intent data = new Intent().setData(Uri.fromFile(image));
+		current(earn).onActivityResult(ActivityUtil.REQUEST_CODE_PICK, Activity.RESULT_OK, data);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String receiptNo() {
+		return "T-" + Long.toString(System.nanoTime() % 100000000L, 36).toUpperCase();
+	}
+
+	private static String yesterday() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 86400000L));
+	}
+
+	/**
+	 * A receipt with its lines printed as the stub server reads them from the picture: 32 square cells a line,
+	 * each cell's grey level twice the character code.
+	 */
+	private static File receipt(String... lines) throws Exception {
+		int cell = 16, columns = 32;
+		BufferedImage image = new BufferedImage(columns * cell, (lines.length + 1) * cell * 2, BufferedImage.TYPE_INT_RGB);
+		for (int row = 0; row < lines.length; row++) {
+			for (int col = 0; col < lines[row].length(); col++) {
+				int grey = lines[row].charAt(col) * 2;
+				for (int y = 0; y < cell; y++) {
+					for (int x = 0; x < cell; x++) {
+						image.setRGB(col * cell + x, row * cell + y, (grey << 16) | (grey << 8) | grey);
+					}
+				}
+			}
+		}
+		File file = new File(app().getCacheDir(), "receipt_" + System.nanoTime() + ".png");
+		ImageIO.write(image, "png", file);
+		return file;
+	}
+}
