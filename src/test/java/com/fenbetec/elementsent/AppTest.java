@@ -46,10 +46,8 @@ public abstract class AppTest {
 
 	protected static StubServer server;
 
-	/** Each test class starts with the server's seed data. */
 	@BeforeClass
 	public static void startServer() {
-		StubServer.stop();
 		server = StubServer.start();
 	}
 

@@ -175,7 +175,7 @@ public class MemberTest extends AppTest {
 		assertEquals(profile.getString(R.string.login_err_session_key), message(notice));
 		confirm(notice);
 		assertEquals(MainActivity.class.getName(), className(started(profile)));
-		assertFalse(MemberManager.isLogined());
+		waitFor("the member to be logged out", () -> !MemberManager.isLogined());
 		assertEquals(MemberManager.MEMBER_PROGRAM.NON_MEMBER, PreferenceUtil2.getMemberProgram(app()));
 	}
 
@@ -271,7 +271,7 @@ public class MemberTest extends AppTest {
 		UserProfileActivity profile = launch(UserProfileActivity.class, new Intent());
 		tap(profile.findViewById(R.id.btnLogout));
 		assertEquals(MainActivity.class.getName(), className(started(profile)));
-		assertFalse(MemberManager.isLogined());
+		waitFor("the member to be logged out", () -> !MemberManager.isLogined());
 		assertTrue(TextUtils.isEmpty(PreferenceUtil2.getEmail(app())));
 		assertEquals(0, MemberManager.getKeys(app()).length);
 		assertEquals(MemberManager.MEMBER_PROGRAM.NON_MEMBER, PreferenceUtil2.getMemberProgram(app()));

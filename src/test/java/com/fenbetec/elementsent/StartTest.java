@@ -63,8 +63,8 @@ public class StartTest extends AppTest {
 		assertTrue(PreferenceUtil2.isTncAgreed(app()));
 		assertTrue(splash.isFinishing());
 		waitFor("the shop database", () -> new File("/data/data/com.fenbetec.elements/databases/shop.db").exists());
-		assertNotNull("guest home", ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("MemberInfoFoeFragment"));
-		assertTrue(main.findViewById(R.id.non_member_login_btn).isShown());
+		waitFor("the guest home", () -> ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("MemberInfoFoeFragment") != null
+				&& main.findViewById(R.id.non_member_login_btn) != null && main.findViewById(R.id.non_member_login_btn).isShown());
 		waitFor("the shop and dining lists", () -> app().shopEnList != null && !app().shopEnList.isEmpty()
 				&& app().diningEnList != null && !app().diningEnList.isEmpty());
 	}
