@@ -268,7 +268,7 @@ final class EarnEventApi {
             s.usedReceipts.add(str(rc, "shopID") + "|" + str(rc, "number"));
             double amount = amount(rc);
             related.add(o("ReceiptId", s.nextId("RC"), "Remark", verified ? "" : "Under review", "Amount", amount, "number", str(rc, "number"),
-                    "InputDate", Long.parseLong(now), "ApprovalDate", verified ? Long.parseLong(now) : 0L,
+                    "InputDate", Long.parseLong(now.substring(0, 8)), "ApprovalDate", verified ? Long.parseLong(now.substring(0, 8)) : 0L,
                     "PaidDate", Long.parseLong(new SimpleDateFormat("yyyyMMdd").format(parseDate(str(rc, "receiptDate")))),
                     "transactionId", tx, "transactionDate", Long.parseLong(now), "earnedPoint", verified ? pointsFor(m, amount) : 0,
                     "ShopName", str(shop, "store_name"), "shopNameTC", str(shop, "store_name_tc"), "shopNameSC", str(shop, "store_name_sc"),

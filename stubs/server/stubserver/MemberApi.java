@@ -196,11 +196,11 @@ final class MemberApi {
 
     JsonObject popup(Server.Req r) {
         Mem m = r.p("memberid") == null ? null : s.members.get(r.p("memberid"));
-        String audience = m == null ? NON_MEMBER : m.programme(), now = s.ts();
+        String audience = m == null ? NON_MEMBER : m.programme(), now = s.ts(), type = strOr(s.settings, "popupType", "");
         JsonObject best = null;
         for (JsonElement e : s.messages.getAsJsonArray("popups")) {
             JsonObject p = e.getAsJsonObject();
-            if (list(p, "_audience").contains(audience) && str(p, "_from").compareTo(now) <= 0 && str(p, "_to").compareTo(now) >= 0
+            if (list(p, "_audience").contains(audience) && (type.isEmpty() || type.equals(str(p, "messagetype"))) && str(p, "_from").compareTo(now) <= 0 && str(p, "_to").compareTo(now) >= 0
                     && (best == null || str(p, "lastupdatedate").compareTo(str(best, "lastupdatedate")) > 0)) best = p;
         }
         return best == null ? status("0") : o("status", "0", "message", pub(best));

@@ -105,7 +105,31 @@ final class Server {
 
     public int enrolmentCount(String memberId) { synchronized (store) { return member(memberId).enrolments.size(); } }
 
+    /** Keewee messages the member (inbox owner) has marked read. */
+    public int keeweeReadCount(String memberId) { synchronized (store) { member(memberId); return store.inbox(memberId).keeweeRead.size(); } }
+
+    /** Stamps collected on the member's current cards. */
+    public int collectedStampCount(String memberId) {
+        synchronized (store) {
+            int n = 0;
+            for (com.google.gson.JsonObject c : member(memberId).cards.values()) n += c.getAsJsonArray("collected").size();
+            return n;
+        }
+    }
+
     public String dbDate(String key) { synchronized (store) { return dbs.dates().get(key); } }
+
+    /** The news ids the member has read, sorted and comma-joined. */
+    public String readNews(String memberId) { synchronized (store) { return String.join(",", new java.util.TreeSet<>(member(memberId).readNews)); } }
+
+    /** Serves only popups of this messagetype ("1" YouTube, "2" image, "3" web page; "" any); returns the previous one. */
+    public String setPopupType(String type) {
+        synchronized (store) {
+            String before = Store.strOr(store.settings, "popupType", "");
+            store.settings.addProperty("popupType", type);
+            return before;
+        }
+    }
 
     /** Sets the Android minimum and current versions of the version check; returns the previous two, "min,current". */
     public String setVersions(String minAndCurrent) {
@@ -120,11 +144,34 @@ final class Server {
         }
     }
 
+    private final Object hold = new Object();
+    private boolean down, versionCheckHeld;
+
+    /** "true": the server is down behind its gateway, which answers 503 to every call; "false": up again. */
+    public String setDown(String on) {
+        down = Boolean.parseBoolean(on);
+        return on;
+    }
+
+    /** "true": version checks wait unanswered; "false": they are answered (the waiting ones too). */
+    public String holdVersionCheck(String on) {
+        synchronized (hold) {
+            versionCheckHeld = Boolean.parseBoolean(on);
+            hold.notifyAll();
+        }
+        return on;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Res res;
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
-            if (path.startsWith("dbzip/")) {
+            synchronized (hold) {
+                while (versionCheckHeld && path.equals("api/versioncheck")) hold.wait();
+            }
+            if (down) {
+                res = new Res(503, "text/plain", "Service Unavailable".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("dbzip/")) {
                 byte[] zip = dbs.zip(path.substring(6));
                 res = zip == null ? null : new Res(200, "application/zip", zip);
             } else if (path.startsWith("img/")) {

@@ -111,6 +111,7 @@ final class Store {
                 m.info = me.getAsJsonObject();
                 m.acc = acc;
                 m.spending = m.info.has("spending") ? m.info.get("spending").getAsDouble() : 0;
+                seed(m);
                 acc.members.add(m);
                 members.put(m.id(), m);
                 byMemcode.put(str(m.info, "memcode"), m);
@@ -127,6 +128,41 @@ final class Store {
         for (JsonObject r : rewardById.values()) stock.put(str(r, "promotion_detail_id"), intOr(r, "_stock", 0));
         for (JsonObject r : mallRewardById.values()) stock.put("M" + str(r, "intrewardid"), intOr(r, "_stock", 0));
         for (JsonObject s : sessionById.values()) used.put(str(s, "session_id"), 0);
+    }
+
+    /**
+     * A member's seed holdings: "_ecoupons" (each with its redemption history row, not yet used) and
+     * "_earnHistory" (newest first; "_repeat": N adds N more copies of a row, each one day older).
+     */
+    private void seed(Mem m) {
+        if (m.info.has("_ecoupons")) for (JsonElement e : m.info.getAsJsonArray("_ecoupons")) {
+            JsonObject c = e.getAsJsonObject();
+            m.ecoupons.add(c);
+            m.history.add(o("rewardID", str(c, "promotionDetailID"), "rewardType", str(c, "rewardType"), "giftID", str(c, "giftID"),
+                    "giftQuantity", "1", "referenceNo", str(c, "promotionRedemptionID"), "redeemedDate", str(c, "startDate") + "000000",
+                    "validDateFm", str(c, "startDate"), "validDateTo", str(c, "expiryDate"), "status", 0));
+        }
+        if (m.info.has("_earnHistory")) for (JsonElement e : m.info.getAsJsonArray("_earnHistory")) {
+            JsonObject t = e.getAsJsonObject();
+            m.earnTx.add(pub(t));
+            for (int i = 1; i <= intOr(t, "_repeat", 0); i++) {
+                JsonObject copy = pub(t);
+                for (String k : new String[]{"InputDate", "ApprovalDate", "PaidDate", "transactionDate"}) {
+                    String v = str(t, k);
+                    if (v == null || "0".equals(v)) continue;
+                    boolean time = v.length() > 8;
+                    try {
+                        Calendar c = Calendar.getInstance();
+                        c.setTime(new SimpleDateFormat(time ? "yyyyMMddHHmmss" : "yyyyMMdd").parse(v));
+                        c.add(Calendar.DAY_OF_MONTH, -i);
+                        put(copy, k, Long.parseLong(new SimpleDateFormat(time ? "yyyyMMddHHmmss" : "yyyyMMdd").format(c.getTime())));
+                    } catch (java.text.ParseException ex) {
+                        throw new IllegalStateException(ex);
+                    }
+                }
+                m.earnTx.add(copy);
+            }
+        }
     }
 
     private JsonObject load(String name) throws IOException {

@@ -82,13 +82,35 @@ public final class StubServer {
 
     public int enrolmentCount(String memberId) { return (Integer) call("enrolmentCount", memberId); }
 
+    /** Keewee messages the member has marked read. */
+    public int keeweeReadCount(String memberId) { return (Integer) call("keeweeReadCount", memberId); }
+
+    /** Stamps collected on the member's current treasure-hunt cards (a converted card starts again empty). */
+    public int collectedStampCount(String memberId) { return (Integer) call("collectedStampCount", memberId); }
+
     /** Last-update date of a local database: shop, shopforearn, reward, mallsreward, event, news. */
     public String dbDate(String key) { return (String) call("dbDate", key); }
+
+    /** The news ids the member has marked read (api/updatenewsstatus), sorted and comma-joined. */
+    public String readNews(String memberId) { return (String) call("readNews", memberId); }
+
+    /** Serves only popups of this messagetype ("1" YouTube, "2" image, "3" web page; "" any); returns the previous one. */
+    public String setPopupType(String type) { return (String) call("setPopupType", type); }
 
     /** Sets the version check's Android minimum and current versions (settings.json app.android_*_version.num); returns the previous ones as {min, current}. */
     public String[] setVersions(String min, String current) { return setVersions(min + "," + current).split(","); }
 
     public String setVersions(String minAndCurrent) { return (String) call("setVersions", minAndCurrent); }
+
+    /** While down, every call gets 503 Service Unavailable, as from a gateway whose server is down. */
+    public void setDown(boolean down) { setDown(String.valueOf(down)); }
+
+    public String setDown(String down) { return (String) call("setDown", down); }
+
+    /** While held, version checks get no answer; releasing answers the waiting ones. */
+    public void holdVersionCheck(boolean held) { holdVersionCheck(String.valueOf(held)); }
+
+    public String holdVersionCheck(String held) { return (String) call("holdVersionCheck", held); }
 
     private Object call(String name, String arg) {
         try {

@@ -18,7 +18,9 @@ import android.widget.Button;
 
 import com.fenbetec.elementsent.network.NetworkManager;
 import com.fenbetec.elementsent.utils.MemberManager;
+import com.loopj.android.http.AsyncHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -29,10 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -68,6 +72,18 @@ public abstract class AppTest {
 		Files.createSymbolicLink(link, databases.toPath());
 	}
 
+	/** A request still running when a test ends would answer into the next test's app (a member logged in again, say): it ends here. */
+	@After
+	public void finishRequests() throws Exception {
+		Field client = NetworkManager.class.getDeclaredField("client");
+		client.setAccessible(true);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(NetworkManager.getInstance())).getThreadPool();
+		long end = System.currentTimeMillis() + 10000;
+		while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
+	}
+
 	protected static ElementsApplication app() {
 		return (ElementsApplication) RuntimeEnvironment.getApplication();
 	}
@@ -87,6 +103,41 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Waits for databases the app downloads at its start (file names in its database folder). One whose status call
+	 * or download failed (the shared HTTP client now and then drops a request on this host) is fetched again once the
+	 * round has ended, as the screens' retry dialog does.
+	 */
+	protected static void waitForDatabases(String... files) {
+		long[] retried = {0};
+		waitFor("the databases " + String.join(", ", files), () -> {
+			boolean all = true;
+			for (String file : files) {
+				if (!new File("/data/data/com.fenbetec.elements/databases/" + file).exists()) {
+					all = false;
+					if (app().isDataReady() && System.currentTimeMillis() - retried[0] > 5000) {
+						retry(file);
+					}
+				}
+			}
+			if (!all && app().isDataReady() && System.currentTimeMillis() - retried[0] > 5000) {
+				retried[0] = System.currentTimeMillis();
+			}
+			return all;
+		});
+	}
+
+	private static void retry(String file) {
+		switch (file) {
+			case "rewards.db": app().retryRewardDB(false); break;
+			case "mallsreward.db": app().retryMallsRewardDB(false); break;
+			case "shopforearn.db": app().retryShopEarnDB(false); break;
+			case "shop.db": app().retryShopDB(false); break;
+			case "ecrmevent.db": app().retryEventDB(false); break;
+			default: app().retryNewsDB(false); break;
+		}
 	}
 
 	/** A person's tap: some time passes since the last one (the app drops taps within 300 ms). */

@@ -31,7 +31,6 @@ import com.fenbetec.elementsent.ui.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -253,17 +252,7 @@ public class CarParkTest extends AppTest {
 		View dialog = tnc[0].getDialog().getWindow().getDecorView();
 		tap(dialog.findViewById(R.id.tickBox));
 		tap(buttonIn(dialog.findViewById(R.id.btnAccept)));
-		// the first start in a test JVM (server and databases cold) can take longer than waitFor's 30 s
-		long end = System.currentTimeMillis() + 60000;
-		while (!new File("/data/data/com.fenbetec.elements/databases/shop.db").exists() && System.currentTimeMillis() < end) {
-			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		waitFor("the shop database", () -> new File("/data/data/com.fenbetec.elements/databases/shop.db").exists());
+		waitForDatabases("shop.db");
 		login("amy.chan@example.com", "Elements#1");
 		return splash;
 	}

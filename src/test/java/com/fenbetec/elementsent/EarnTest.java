@@ -17,19 +17,32 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenbetec.elementsent.ui.activity.EarnPointActivity;
+import com.fenbetec.elementsent.ui.activity.EarnPointTutorialActivity;
+import com.fenbetec.elementsent.ui.activity.LoginActivity;
 import com.fenbetec.elementsent.ui.activity.MainActivity;
+import com.fenbetec.elementsent.ui.activity.PointHistoryDetailActivity;
+import com.fenbetec.elementsent.ui.activity.PointHistoryListActivity;
+import com.fenbetec.elementsent.ui.activity.SettingActivity;
+import com.fenbetec.elementsent.ui.activity.SplashActivity;
+import com.fenbetec.elementsent.ui.activity.WebViewActivity;
 import com.fenbetec.elementsent.ui.dialog.EarnPointRewardRedeemedDialogFragment;
 import com.fenbetec.elementsent.ui.dialog.NoticeConfirmDialog;
 import com.fenbetec.elementsent.ui.fragment.EarnPointReceiptDetailsFragment;
+import com.fenbetec.elementsent.ui.fragment.EarnPointTutorialFragment;
 import com.fenbetec.elementsent.utils.ActivityUtil;
 import com.fenbetec.elementsent.utils.MemberManager;
+import com.fenbetec.elementsent.utils.PreferenceUtil2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,11 +50,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
 
-/** J25: earning points with receipts (J26 tutorial and J27 points history are not tested yet). */
+/** J25-J27: earning points with receipts, the earn tutorial and the points history. */
 public class EarnTest extends AppTest {
 
 	private static final String BEN = "ben.wong@example.com";
@@ -118,7 +132,126 @@ public class EarnTest extends AppTest {
 		waitFor("the receipt details", () -> current(earn) instanceof EarnPointReceiptDetailsFragment && current(earn).getView() != null);
 	}
 
+	@Test
+	public void earnTutorialFromSettingsIsReadToTheEnd() {
+		Activity main = memberMain(BEN, BEN_PASSWORD);
+		tap(main.findViewById(R.id.btn_left));
+		SettingActivity settings = launch(SettingActivity.class, startedScreen(main, SettingActivity.class));
+		tap(settings.findViewById(R.id.tvTutEarn));
+		EarnPointTutorialActivity tutorial = launch(EarnPointTutorialActivity.class, startedScreen(settings, EarnPointTutorialActivity.class));
+		View guide = tutorialShown(tutorial);
+		assertTrue(guide.findViewById(R.id.imgBack).isShown());
+		ViewPager pages = guide.findViewById(R.id.viewpager);
+		assertEquals(4, pages.getAdapter().getCount());
+		pages.setCurrentItem(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!guide.findViewById(R.id.btn_skip).isShown());
+		tap(guide.findViewById(R.id.btn_start));
+		assertTrue(PreferenceUtil2.isEarnTutorialRead(app()));
+		assertTrue(tutorial.isFinishing());
+	}
+
+	@Test
+	public void earnTutorialComesUpUntilReadOnceThenOnlyFromTheInfoIcon() {
+		login(BEN, BEN_PASSWORD);
+		EarnPointActivity first = enterEarn();
+		View guide = tutorialShown(first);
+		tap(guide.findViewById(R.id.btn_skip));
+		assertTrue(PreferenceUtil2.isEarnTutorialRead(app()));
+
+		EarnPointActivity again = enterEarn();
+		assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("earn_tut"));
+		// the info icon of step 1 opens it without its skip and start buttons
+		tap(again.findViewById(R.id.imgInfo));
+		View info = tutorialShown(again);
+		assertTrue(!info.findViewById(R.id.btn_skip).isShown() && !info.findViewById(R.id.btn_start).isShown());
+		assertEquals(0, ((ViewPager) info.findViewById(R.id.viewpager)).getCurrentItem());
+
+		// a new login (logout clears it) sees it again
+		MemberManager.clearMemberLoginPreference(app());
+		login(BEN, BEN_PASSWORD);
+		tutorialShown(enterEarn());
+	}
+
+	@Test
+	public void pointsHistoryFromHomeTotalShowsRecordsDetailsAndMoreRecords() {
+		Activity main = memberMain(BEN, BEN_PASSWORD);
+		tap(main.findViewById(R.id.tv_member_total));
+		PointHistoryListActivity history = launch(PointHistoryListActivity.class, startedScreen(main, PointHistoryListActivity.class));
+		ListView list = history.findViewById(R.id.listView);
+		waitFor("the earn history", () -> list.getAdapter().getCount() >= 50);
+		View approved = historyRow(list, "$1,500");
+		assertTrue(RewardsTest.hasText(approved, "Approved on") && RewardsTest.hasText(approved, "Jade Garden"));
+		tap(approved.findViewById(R.id.cell_root));
+		View details = approved.findViewById(R.id.viewDetailsButton);
+		waitFor("the row's details", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return details.isShown();
+		});
+		tap(details);
+		PointHistoryDetailActivity detail = launch(PointHistoryDetailActivity.class, startedScreen(history, PointHistoryDetailActivity.class));
+		assertEquals("Approved", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+		RecyclerView receipts = detail.findViewById(R.id.pointHistoryDetailsRecyclerView);
+		assertTrue(RewardsTest.row(receipts, "Blue Bay Books") != null && RewardsTest.row(receipts, "HK$50 Dining Coupon") != null);
+
+		// 50 records or more: the full history is a web page
+		tap(history.findViewById(R.id.btnViewFullPoint));
+		Intent web = startedScreen(history, WebViewActivity.class);
+		assertEquals(app().getString(R.string.earn_history_more_record_url_en), web.getStringExtra("BUNDLE_KEY_WEBVIEW_URL"));
+	}
+
+	@Test
+	public void historyIsNewestFirstWithTheDateOfEachStatus() {
+		login(BEN, BEN_PASSWORD);
+		PointHistoryListActivity history = launch(PointHistoryListActivity.class, new Intent(app(), PointHistoryListActivity.class));
+		ListView list = history.findViewById(R.id.listView);
+		waitFor("the earn history", () -> list.getAdapter().getCount() >= 50);
+		// the seed records of $680 (processing), $1,500 (approved) and $900 (rejected), as the rows show them
+		java.util.List<String> rows = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			String amount = ((TextView) row.findViewById(R.id.tvDollar)).getText().toString();
+			if (amount.equals("$680") || amount.equals("$1,500") || amount.equals("$900")) {
+				rows.add(amount + " " + ((TextView) row.findViewById(R.id.tvDateTitle)).getText() + " " + ((TextView) row.findViewById(R.id.tvDate)).getText());
+			}
+		}
+		// newest transaction first; a processing record shows its submit date, the others the day of the review
+		assertEquals(java.util.Arrays.asList("$680 Submitted on " + day(-1), "$1,500 Approved on " + day(-2), "$900 Rejected on " + day(-4)), rows);
+	}
+
 	// ---- helpers ----
+
+	/** A remembered member's start: Splash, the login pass-through, then Main. */
+	private static Activity memberMain(String email, String password) {
+		login(email, password);
+		Activity login = next(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)));
+		assertTrue(login instanceof LoginActivity);
+		return launch(MainActivity.class, startedScreen(login, MainActivity.class));
+	}
+
+	/** The earn tutorial dialog shown by the activity. */
+	private static View tutorialShown(FragmentActivity activity) {
+		EarnPointTutorialFragment[] tutorial = new EarnPointTutorialFragment[1];
+		waitFor("the earn tutorial", () -> (tutorial[0] = (EarnPointTutorialFragment) activity.getSupportFragmentManager().findFragmentByTag("earn_tut")) != null
+				&& tutorial[0].getDialog() != null && tutorial[0].getDialog().isShowing());
+		return tutorial[0].getDialog().getWindow().getDecorView();
+	}
+
+	/** Lays the list out in full and returns the first row showing the text. */
+	private static View historyRow(ListView list, String text) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 20000);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (RewardsTest.hasText(list.getChildAt(i), text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no history row with " + text);
+	}
+
+	private static String day(int offset) {
+		return new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() + offset * 86400000L));
+	}
 
 	/** The device draws a frame of the screen (the mask editor reads its drawing cache). */
 	private static void frame(Activity activity) {
@@ -141,6 +274,8 @@ public class EarnTest extends AppTest {
 	/** Home's Earn: the limit notice, then the earn screen. */
 	private EarnPointActivity enterEarn() {
 		MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+		// the shops for earning come with the databases of the app's start
+		waitForDatabases("shopforearn.db");
 		// The home's Earn button (MemberInfoFragment) gets its listener only once the home's member info is shown;
 		// its action is the host's camera permission check.
 		main.getCameraPermissions();
@@ -172,7 +307,11 @@ public class EarnTest extends AppTest {
 	/** Answers the app's notice dialog holding the message. */
 	private static void answer(FragmentActivity activity, String message, int button) {
 		DialogFragment[] notice = new DialogFragment[1];
-		waitFor("the notice \"" + message + "\"", () -> (notice[0] = notice(activity, message)) != null && notice[0].getDialog() != null);
+		// the screen's timers run on (the home shows some notices after a delay)
+		waitFor("the notice \"" + message + "\"", () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return (notice[0] = notice(activity, message)) != null && notice[0].getDialog() != null;
+		});
 		tap(((AlertDialog) notice[0].getDialog()).getButton(button));
 	}
 

@@ -162,9 +162,18 @@ public class EventsTest extends AppTest {
 	}
 
 	/** Waits for the app's alert dialog. */
+	/** The latest alert on screen (the loading spinner, a ProgressDialog, is passed over). */
 	private static AlertDialog alert() {
-		waitFor("an alert", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-		return (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog[] found = new AlertDialog[1];
+		waitFor("an alert", () -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing()) {
+					found[0] = (AlertDialog) d;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	private static RecyclerView listOf(EventActivity events, Class<? extends Fragment> type) {

@@ -34,6 +34,7 @@ import com.fenbetec.elementsent.ui.activity.SetPasscodeReminderActivity;
 import com.fenbetec.elementsent.ui.activity.SetPasscodeSuccessActivity;
 import com.fenbetec.elementsent.ui.activity.SetPasscodeTouchIDSuccessActivity;
 import com.fenbetec.elementsent.ui.activity.SettingActivity;
+import com.fenbetec.elementsent.ui.activity.SplashActivity;
 import com.fenbetec.elementsent.ui.activity.UserProfileActivity;
 import com.fenbetec.elementsent.ui.activity.WebViewActivity;
 import com.fenbetec.elementsent.utils.ApiManager;
@@ -47,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -180,6 +180,24 @@ public class MemberTest extends AppTest {
 	}
 
 	@Test
+	public void withTheServerDownTheStoredMemberIsUsedAndTheErrorShownLater() throws Exception {
+		assertEquals(MemberManager.LOGIN_SUCCESS, login("ben.wong@example.com", "Elements#2"));
+		PreferenceUtil2.setTncStatus(app(), PreferenceUtil2.TNC_AGREED);
+		forgetMemberInMemory();
+		server.setDown(true);
+		try {
+			Activity login = next(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)));
+			assertTrue(login instanceof LoginActivity);
+			Activity main = next(login);
+			assertTrue(main instanceof MainActivity);
+			assertEquals("E10000002", MemberManager.getMember(app()).getMemberid());
+			StartTest.dialogSaying(main, main.getString(R.string.network_error_server));
+		} finally {
+			server.setDown(false);
+		}
+	}
+
+	@Test
 	public void forgotPasswordOpensThePageForTheLanguage() {
 		LoginActivity login = launch(LoginActivity.class, new Intent());
 		tap(login.findViewById(R.id.txt_forget));
@@ -238,7 +256,7 @@ public class MemberTest extends AppTest {
 		waitFor("the spending tracker", () -> !text(profile, R.id.tv_current_spending).isEmpty());
 
 		// a reached gift opens its reward detail (rewards.db comes with the app's start)
-		waitFor("the reward databases", () -> new File("/data/data/com.fenbetec.elements/databases/rewards.db").exists());
+		waitForDatabases("rewards.db");
 		View[] reached = new View[1];
 		waitFor("a reached gift", () -> (reached[0] = clickable(profile.findViewById(R.id.ll_gift))) != null);
 		reached[0].performClick();

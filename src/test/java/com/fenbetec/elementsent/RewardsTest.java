@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.IntentFilter;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenbetec.elementsent.ui.activity.PromotionCodeActivity;
@@ -32,7 +28,6 @@ import com.fenbetec.elementsent.utils.MemberManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -45,16 +40,8 @@ public class RewardsTest extends AppTest {
 
 	/** Logs in and waits for the reward databases the app downloads at its start. */
 	static void member(String email, String password) {
-		boolean[] updated = {false};
-		LocalBroadcastManager.getInstance(app()).registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				updated[0] = true;
-			}
-		}, new IntentFilter("com.fenbetec.elementsent.update.msg"));
 		login(email, password);
-		waitFor("the reward databases", () -> updated[0] && new File("/data/data/com.fenbetec.elements/databases/rewards.db").exists()
-				&& new File("/data/data/com.fenbetec.elements/databases/mallsreward.db").exists());
+		waitForDatabases("rewards.db", "mallsreward.db");
 	}
 
 	static RewardsActivity rewards() {

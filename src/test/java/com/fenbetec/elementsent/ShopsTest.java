@@ -20,6 +20,7 @@ import com.fenbetec.elementsent.model.Shop;
 import com.fenbetec.elementsent.ui.activity.MainActivity;
 import com.fenbetec.elementsent.ui.activity.ShopLocationActivity;
 import com.fenbetec.elementsent.ui.activity.SplashActivity;
+import com.fenbetec.elementsent.ui.fragment.BaseShopFragment;
 import com.fenbetec.elementsent.ui.fragment.ShopDetailFragment;
 import com.fenbetec.elementsent.utils.PreferenceUtil2;
 
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -109,6 +109,80 @@ public class ShopsTest extends AppTest {
 		assertEquals(Arrays.asList("电路实验室", "顾客服务台", "花漾美容", "漂木牛仔", "蔚蓝时装"), names(openTab(main, R.id.tabShop)));
 	}
 
+	@Test
+	public void eachDirectorySortsItsOwnWayWithUnindexedNamesLast() {
+		MainActivity main = start("en_us");
+		BaseShopFragment en = (BaseShopFragment) openTab(main, R.id.tabShop);
+		assertEquals(Arrays.asList("apple", "Bloom", "zara", "7-Eleven"),
+				sortedNames(en, "zara/Zara/Zara", "7-Eleven/7-Eleven/7-Eleven", "apple/Apple/Apple", "Bloom/Bloom/Bloom"));
+		PreferenceUtil2.setLanguage(main, "zh_hk");
+		openTab(main, R.id.tabFood);
+		BaseShopFragment zh = (BaseShopFragment) openTab(main, R.id.tabShop);
+		// by the first character's stroke count; names whose first character has none go last, by letter
+		assertEquals(Arrays.asList("花漾美容", "顧客服務台", "Apple", "Zara"),
+				sortedNames(zh, "Zara/Zara/Zara", "Customer/顧客服務台/顾客服务台", "Apple/Apple/Apple", "Bloom/花漾美容/花漾美容"));
+		PreferenceUtil2.setLanguage(main, "zh_cn");
+		openTab(main, R.id.tabFood);
+		BaseShopFragment cn = (BaseShopFragment) openTab(main, R.id.tabShop);
+		// by pinyin, Latin names among the Chinese ones; a name not starting with a letter goes last
+		assertEquals(Arrays.asList("Apple", "花漾美容", "Zara", "7-Eleven"),
+				sortedNames(cn, "7-Eleven/7-Eleven/7-Eleven", "Zara/Zara/Zara", "Bloom/花漾美容/花漾美容", "Apple/Apple/Apple"));
+	}
+
+	@Test
+	public void filtersCombineAndVouchersCountOnlyWhileAccepted() {
+		MainActivity main = start("en_us");
+		Fragment shops = openTab(main, R.id.tabShop);
+		DialogFragment filter = openFilter(main, shops, R.id.btnFilterAll);
+		tap(rowWithText(filter.getView().findViewById(R.id.recyclerView), "Fashion"));
+		tap(rowWithText(filter.getView().findViewById(R.id.recyclerView), "Water"));
+		tap(filter.getView().findViewById(R.id.btn_apply));
+		assertEquals("category and zone both apply", Arrays.asList("Driftwood Denim"), names(shops));
+		assertEquals("2", ((TextView) shops.getView().findViewById(R.id.tvFilterAllNumber)).getText().toString());
+
+		filter = openFilter(main, shops, R.id.btnFilterAll);
+		tap(rowWithText(filter.getView().findViewById(R.id.recyclerView), "Fashion"));
+		tap(rowWithText(filter.getView().findViewById(R.id.recyclerView), "Water"));
+		tap(filter.getView().findViewById(R.id.btn_apply));
+		tap(shops.getView().findViewById(R.id.btnFilterPrivilege));
+		assertEquals(Arrays.asList("Bloom Beauty"), names(shops));
+		tap(shops.getView().findViewById(R.id.btnFilterPrivilege));
+
+		filter = openFilter(main, shops, R.id.btnFilterVoucher);
+		tap(rowWithText(filter.getView().findViewById(R.id.recyclerView), "ELEMENTS Gift Voucher HK$100"));
+		tap(filter.getView().findViewById(R.id.btn_apply));
+		assertEquals("Circuit Lab took the voucher only until ten days ago", Arrays.asList("Azure Boutique"), names(shops));
+	}
+
+	/** Opens the filter sheet from one of the page's filter buttons. */
+	private static DialogFragment openFilter(MainActivity main, Fragment page, int button) {
+		tap(page.getView().findViewById(button));
+		DialogFragment[] filter = new DialogFragment[1];
+		waitFor("the filter sheet", () -> (filter[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FilterDialog")) != null
+				&& filter[0].getView() != null && filter[0].getDialog().isShowing());
+		return filter[0];
+	}
+
+	/** Sorts shops named "en/hant/hans" as the page does and gives the names the page shows. */
+	private static List<String> sortedNames(BaseShopFragment page, String... names) {
+		List<Shop> list = new ArrayList<>();
+		for (String n : names) {
+			String[] parts = n.split("/");
+			Shop shop = new Shop();
+			shop.setOutletname_en(parts[0]);
+			shop.setOutletname_hant(parts[1]);
+			shop.setOutletname_hans(parts[2]);
+			list.add(shop);
+		}
+		String language = PreferenceUtil2.getLanguage(app());
+		List<String> shown = new ArrayList<>();
+		for (Object o : page.getSortedList(list)) {
+			Shop shop = (Shop) o;
+			shown.add(language.equals("en_us") ? shop.getOutletname_en() : language.equals("zh_hk") ? shop.getOutletname_hant() : shop.getOutletname_hans());
+		}
+		return shown;
+	}
+
 	/** The app's start: the terms are accepted, the databases downloaded, then the main screen; a member is logged in. */
 	private MainActivity start(String language) {
 		SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -117,7 +191,7 @@ public class ShopsTest extends AppTest {
 		View dialog = tnc[0].getDialog().getWindow().getDecorView();
 		tap(dialog.findViewById(R.id.tickBox));
 		tap(buttonIn(dialog.findViewById(R.id.btnAccept)));
-		waitFor("the shop database", () -> new File("/data/data/com.fenbetec.elements/databases/shop.db").exists());
+		waitForDatabases("shop.db");
 		login("amy.chan@example.com", "Elements#1");
 		PreferenceUtil2.setLanguage(app(), language);
 		return (MainActivity) next(splash);

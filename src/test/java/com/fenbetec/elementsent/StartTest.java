@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.fenbetec.elementsent.carpark.view.CarParkFragment;
 import com.fenbetec.elementsent.ui.activity.LoginActivity;
 import com.fenbetec.elementsent.ui.activity.MainActivity;
 import com.fenbetec.elementsent.ui.activity.NewsDetailActivity;
@@ -147,6 +148,32 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
+	public void deepLinkToTheCarParkOpensTheCarTab() {
+		MainActivity main = (MainActivity) guestMain(Uri.parse("elements://app?page=carpark"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor("the car park tab", () -> main.getSupportFragmentManager().findFragmentById(R.id.frame_body) instanceof CarParkFragment);
+	}
+
+	@Test
+	public void aLoginAnsweredBeforeTheVersionCheckGoesOnAfterTheTenSecondTimer() {
+		java.util.Set<Thread> timers = timerThreads();
+		SplashActivity splash;
+		// the app's version check (sent once the main looper runs) gets no answer for now
+		server.holdVersionCheck(true);
+		try {
+			login("ben.wong@example.com", "Elements#2");
+			splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+			// the login's answer is kept for the version check, and the timer is set
+			waitFor("the splash timer", () -> !timers.containsAll(timerThreads()));
+			assertNull(shadowOf(splash).getNextStartedActivity());
+		} finally {
+			server.holdVersionCheck(false);
+		}
+		waitFor("the version check", () -> app().isVersionCheckReady());
+		assertTrue(next(splash) instanceof LoginActivity);
+	}
+
+	@Test
 	public void tutorialAfterAMembersFirstLoginAndFromSettings() {
 		login("ben.wong@example.com", "Elements#2");
 		Activity main = next(next(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN))));
@@ -184,6 +211,10 @@ public class StartTest extends AppTest {
 		waitFor("the download", () -> checks[0] == 2);
 		assertTrue("older date: downloaded again", malls.lastModified() != 1000);
 		assertEquals(server.dbDate("mallsreward"), PreferenceUtil2.getMallsRewardDBUpdateDate(app()));
+	}
+
+	private static java.util.Set<Thread> timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(java.util.stream.Collectors.toSet());
 	}
 
 	/** Main as a guest who agreed to the terms on an earlier run, started from the launcher (with a link, if given). */

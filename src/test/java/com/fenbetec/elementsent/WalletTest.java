@@ -177,4 +177,53 @@ public class WalletTest extends AppTest {
 		assertTrue(!com.fenbetec.elementsent.utils.MemberManager.isLogined());
 		assertEquals(com.fenbetec.elementsent.ui.activity.MainActivity.class.getName(), started(passcode).getComponent().getClassName());
 	}
+
+	@Test
+	public void treasureHuntCouponIsUsedWithTheShopPasscode() {
+		int coupons = server.eCouponCount(AMY);
+		RewardsMyGiftsActivity gifts = myGifts(1);
+		View row = RewardsTest.row(list(gifts, 1), "Treasure Hunt Prize: HK$50 Coupon");
+		assertNotNull(row);
+		tap(row);
+		RewardsDetailActivity detail = (RewardsDetailActivity) next(gifts);
+		View coupon = detail.findViewById(R.id.layout_include_ecoupon);
+		assertEquals(View.GONE, coupon.findViewById(R.id.layout_qr_code).getVisibility());
+		tap(buttonIn(coupon.findViewById(R.id.btn_redeem)));
+		Intent passcodeIntent = started(detail);
+		com.fenbetec.elementsent.ui.activity.RedeemCouponPasscodeActivity passcode =
+				launch(com.fenbetec.elementsent.ui.activity.RedeemCouponPasscodeActivity.class, passcodeIntent);
+		// a wrong shop passcode: the app's message, the coupon stays
+		enterPasscode(passcode, "0000");
+		androidx.fragment.app.DialogFragment[] notice = {null};
+		waitFor("the wrong passcode message", () -> (notice[0] = notice(passcode, passcode.getString(R.string.treasure_err_passcode_incorrect))) != null
+				&& notice[0].getDialog() != null);
+		tap(((android.app.AlertDialog) notice[0].getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertEquals(coupons, server.eCouponCount(AMY));
+		assertTrue(!passcode.isFinishing());
+		// the shop's passcode (seed malls reward 501) uses the coupon
+		enterPasscode(passcode, "1357");
+		Intent popup = started(passcode);
+		assertEquals(com.fenbetec.elementsent.ui.activity.RewardsGiftReservedPopUpActivity.class.getName(), popup.getComponent().getClassName());
+		assertEquals(coupons - 1, server.eCouponCount(AMY));
+		android.app.Activity used = launch(com.fenbetec.elementsent.ui.activity.RewardsGiftReservedPopUpActivity.class, popup);
+		assertTrue(RewardsTest.hasText(used.getWindow().getDecorView(), "You've used Treasure Hunt Prize: HK$50 Coupon"));
+	}
+
+	/** Types the digits into the passcode boxes as the keyboard does. */
+	static void enterPasscode(android.app.Activity screen, String digits) {
+		int[] boxes = {R.id.editTxtPin1, R.id.editTxtPin2, R.id.editTxtPin3, R.id.editTxtPin4};
+		for (int i = 0; i < boxes.length; i++) {
+			((android.widget.EditText) screen.findViewById(boxes[i])).setText(digits.substring(i, i + 1));
+			org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+	}
+
+	static androidx.fragment.app.DialogFragment notice(androidx.fragment.app.FragmentActivity activity, String message) {
+		for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.fenbetec.elementsent.ui.dialog.NoticeConfirmDialog && message.equals(f.getArguments().getString("message"))) {
+				return (androidx.fragment.app.DialogFragment) f;
+			}
+		}
+		return null;
+	}
 }

@@ -133,6 +133,9 @@ public class Reward implements Serializable, Cloneable {
 		reward.promotion_detail_modified_on = info.getDtmmodifieddate();
 		reward.pd_tier_name = "";
 		reward.gift_type = Reward.ECRM_GIFT_TYPE_COUPON;
+		// the mall reward's own validity: lists hide rewards without start and end dates
+		reward.start_date = info.getDtmdatefm();
+		reward.end_date = info.getDtmdateto();
 		reward.rewardECoupon = info.rewardECoupon;
 		reward.rewardHistory = info.rewardHistory;
 		reward.gift = Gift.cloneGiftFromMallsReward(info);

@@ -170,7 +170,7 @@ public class DBDownloader {
 	 * Counts one ended item. When the count reaches the queue size, finished() fires and
 	 * isDownloading is cleared.
 	 */
-	public void checkIfAllDbDownloaded() {
+	public synchronized void checkIfAllDbDownloaded() {
 		finishdCount++;
 		if (finishdCount == downloadQueue.size()) {
 			iProgress.finished();

@@ -13,6 +13,7 @@ import com.fenbetec.elementsent.protocol.IDialogCallback;
 import com.fenbetec.elementsent.ui.dialog.DialogManager;
 import com.fenbetec.elementsent.ui.fragment.EarnPointReceiptDetailsFragment;
 import com.fenbetec.elementsent.ui.fragment.EarnPointTakeOrUploadFragment;
+import com.fenbetec.elementsent.ui.fragment.EarnPointTutorialFragment;
 import com.fenbetec.elementsent.ui.fragment.EarnPointUploadConfirmFragment;
 import com.fenbetec.elementsent.utils.EarnPointHelper;
 import com.fenbetec.elementsent.utils.EventLoger;
@@ -30,7 +31,8 @@ import java.util.Map;
  * showFragmentWithBackStack.
  *
  * Started with the boolean extra "IS_DISPLAY_DRAFT": true resumes the stored draft, false adds a
- * new receipt to the bundle and starts at step 1.
+ * new receipt to the bundle and starts at step 1. Until the earn tutorial has been read, it is
+ * shown over the first step.
  */
 public class EarnPointActivity extends BaseMemberActivity {
 
@@ -70,6 +72,12 @@ public class EarnPointActivity extends BaseMemberActivity {
             showDraft();
         } else {
             startNewReceipt();
+        }
+
+        // The tutorial comes up by itself until it has been read once (skip, start or close mark
+        // it read); later it opens from the info icon or Settings.
+        if (!PreferenceUtil2.isEarnTutorialRead(this)) {
+            new EarnPointTutorialFragment().show(getSupportFragmentManager(), "earn_tut");
         }
     }
 

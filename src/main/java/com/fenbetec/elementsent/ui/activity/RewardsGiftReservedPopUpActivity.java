@@ -446,8 +446,9 @@ RewardRedeemResponse rewardRedeemResponse;
         String s = "";
         // Promotion type 1 joins the message and name with a space. Any other type treats msg as a
         // format string that takes the name as its argument. The choice of msg at 307 must stay in
-        // step with this check. The promotion type must be non-null because it is unboxed.
-        if (reward.getPromotion_type().intValue() == 1) {
+        // step with this check. Mall rewards (treasure hunt, keewee) have no promotion type and
+        // take the joined form too.
+        if (reward.getPromotion_type() == null || reward.getPromotion_type().intValue() == 1) {
              s = msg + " " + name;
 
             // The validity line appears only when a date is known.
