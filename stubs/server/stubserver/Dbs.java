@@ -169,8 +169,8 @@ final class Dbs {
                 t.add(new Table("events", "modified_on event_id name_en name_tc name_sc description_en description_tc description_sc"
                         + " details_en details_tc details_sc enrollment_date tnc_en tnc_tc tnc_sc tel_no email image_url venue_en venue_tc"
                         + " venue_sc event_url_en event_url_tc event_url_sc").addAll(store.events.getAsJsonArray("events")));
-                // read by position (SELECT es.*): this order, event_status ninth
-                Table ses = new Table("event_session", "session_id event_id date start_time end_time status is_public:i event_tier"
+                // read by position (SELECT es.*): this order, event_status ninth; date is a number (the app compares it with yyyyMMdd numbers)
+                Table ses = new Table("event_session", "session_id event_id date:i start_time end_time status is_public:i event_tier"
                         + " event_status max_participant max_registration point_req:i mult_pt_deduction");
                 Table tiers = new Table("event_session_tier", "event_id session_id event_tier");
                 for (JsonObject s : store.sessionById.values()) {

@@ -128,13 +128,20 @@ final class Store {
         for (JsonObject r : rewardById.values()) stock.put(str(r, "promotion_detail_id"), intOr(r, "_stock", 0));
         for (JsonObject r : mallRewardById.values()) stock.put("M" + str(r, "intrewardid"), intOr(r, "_stock", 0));
         for (JsonObject s : sessionById.values()) used.put(str(s, "session_id"), 0);
+        for (Mem m : members.values()) for (JsonObject e : m.enrolments) used.merge(str(e, "SessionID"), Integer.parseInt(str(e, "NumberofParticipants")), Integer::sum);
     }
 
     /**
      * A member's seed holdings: "_ecoupons" (each with its redemption history row, not yet used) and
-     * "_earnHistory" (newest first; "_repeat": N adds N more copies of a row, each one day older).
+     * "_earnHistory" (newest first; "_repeat": N adds N more copies of a row, each one day older) and
+     * "_enrolments" (event registrations as my events lists them, already read).
      */
     private void seed(Mem m) {
+        if (m.info.has("_enrolments")) for (JsonElement e : m.info.getAsJsonArray("_enrolments")) {
+            JsonObject en = e.getAsJsonObject();
+            put(en, "_read", true);
+            m.enrolments.add(en);
+        }
         if (m.info.has("_ecoupons")) for (JsonElement e : m.info.getAsJsonArray("_ecoupons")) {
             JsonObject c = e.getAsJsonObject();
             m.ecoupons.add(c);

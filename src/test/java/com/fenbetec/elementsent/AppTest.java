@@ -15,11 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-
 import com.fenbetec.elementsent.network.NetworkManager;
 import com.fenbetec.elementsent.utils.MemberManager;
 import com.loopj.android.http.AsyncHttpClient;
 
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,12 +31,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -57,13 +59,15 @@ public abstract class AppTest {
 
 	/** The user has granted what the app asks; the phone has its Android id; /data/data/com.fenbetec.elements/databases/ is the app's database folder. */
 	@Before
-	public void mapDatabaseFolder() throws IOException {
+	public void mapDatabaseFolder() throws Exception {
+		requestThreadsKeepTheirOwnConnection();
 		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
 				Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.HIDE_OVERLAY_WINDOWS);
 		Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		// a new install: MemberManager's static member outlives a test in the same sandbox
+		// a new install: MemberManager's static member and offline-login prompt outlive a test in the same sandbox
 		MemberManager.clearMemberLoginPreference(app());
+		MemberManager.getHasLoginOflinePromptAndSetFalse();
 		File databases = app().getDatabasePath("x").getParentFile();
 		databases.mkdirs();
 		Path link = Paths.get("/data/data/com.fenbetec.elements/databases");
@@ -72,12 +76,73 @@ public abstract class AppTest {
 		Files.createSymbolicLink(link, databases.toPath());
 	}
 
-	/** A request still running when a test ends would answer into the next test's app (a member logged in again, say): it ends here. */
-	@After
-	public void finishRequests() throws Exception {
+	/**
+	 * The app's one HTTP client hands all its request threads one shared HttpContext, in which the HTTP library keeps
+	 * the connection of the request it is running: two requests at once can pick up each other's connection and one
+	 * fails ("Connection has been shut down"), far more often on this host than on a phone. The host gives each
+	 * request thread its own attributes over the shared ones (cookies and the like).
+	 */
+	private static void requestThreadsKeepTheirOwnConnection() throws Exception {
+		Field context = AsyncHttpClient.class.getDeclaredField("httpContext");
+		context.setAccessible(true);
+		AsyncHttpClient client = client();
+		HttpContext shared = (HttpContext) context.get(client);
+		if (!(shared instanceof PerThreadContext)) {
+			context.set(client, new PerThreadContext(shared));
+		}
+	}
+
+	private static final class PerThreadContext implements HttpContext {
+		private final ThreadLocal<HttpContext> own;
+
+		PerThreadContext(HttpContext shared) {
+			own = ThreadLocal.withInitial(() -> new BasicHttpContext(shared));
+		}
+
+		@Override
+		public Object getAttribute(String id) {
+			return own.get().getAttribute(id);
+		}
+
+		@Override
+		public void setAttribute(String id, Object obj) {
+			own.get().setAttribute(id, obj);
+		}
+
+		@Override
+		public Object removeAttribute(String id) {
+			return own.get().removeAttribute(id);
+		}
+	}
+
+	private static AsyncHttpClient client() throws Exception {
 		Field client = NetworkManager.class.getDeclaredField("client");
 		client.setAccessible(true);
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(NetworkManager.getInstance())).getThreadPool();
+		return (AsyncHttpClient) client.get(NetworkManager.getInstance());
+	}
+
+	/** The screens a test opened, closed when it ends. */
+	private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+	/**
+	 * As the app's process ends: the test's screens close (a screen left open keeps its local broadcast receivers and
+	 * would act on the next test's broadcasts), and a request still running ends here rather than answer into the
+	 * next test's app (a member logged in again, say).
+	 */
+	@After
+	public void endTheProcess() throws Exception {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			ActivityController<?> screen = screens.get(i);
+			for (Runnable step : new Runnable[] {screen::pause, screen::stop, screen::destroy}) {
+				try {
+					step.run();
+				} catch (RuntimeException e) {
+					// already past that step
+				}
+			}
+		}
+		screens.clear();
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) client().getThreadPool();
 		long end = System.currentTimeMillis() + 10000;
 		while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
@@ -180,6 +245,7 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		screens.add(controller);
 		return controller.setup().get();
 	}
 

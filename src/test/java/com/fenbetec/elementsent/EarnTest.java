@@ -276,6 +276,8 @@ public class EarnTest extends AppTest {
 		MainActivity main = launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 		// the shops for earning come with the databases of the app's start
 		waitForDatabases("shopforearn.db");
+		// the home loads the earn limits (LMS settings) that the notice quotes
+		waitFor("the earn limits", () -> app().lmsSetting.maximumAmountPerReceipt > 0);
 		// The home's Earn button (MemberInfoFragment) gets its listener only once the home's member info is shown;
 		// its action is the host's camera permission check.
 		main.getCameraPermissions();

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenbetec.elementsent.adapter.EventAllListAdapter;
@@ -28,6 +31,7 @@ import com.fenbetec.elementsent.utils.PreferenceUtil2;
 import com.fenbetec.elementsent.ui.activity.EventActivity;
 import com.fenbetec.elementsent.ui.activity.EventDetailActivity;
 import com.fenbetec.elementsent.ui.activity.EventEnrolPopUpActivity;
+import com.fenbetec.elementsent.ui.dialog.NoticeConfirmDialog;
 import com.fenbetec.elementsent.ui.fragment.EventAllFragment;
 import com.fenbetec.elementsent.ui.fragment.EventMyFragment;
 
@@ -35,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +47,7 @@ import java.util.List;
 public class EventsTest extends AppTest {
 
 	private static final String AMY = "E10000001";
-	private static final String DATABASES = "/data/data/com.fenbetec.elements/databases";
+	private static final String HANA = "E10000008";
 
 	@Test
 	public void browseAndEnrolInASession() {
@@ -102,10 +106,163 @@ public class EventsTest extends AppTest {
 		assertEquals("the remembered session is not added again", 1, calendar.events.size());
 	}
 
+	@Test
+	public void enrolmentInAFullSessionOrBeyondThePointsGetsTheAppsMessage() {
+		loginHana();
+		int enrolments = server.enrolmentCount(HANA);
+		int points = server.points(HANA);
+		EventActivity events = allEvents();
+		EventEnrolPopUpActivity lastPlace = popupForDate(detailOf(events, "Charity Run Briefing"), 0);
+		// meanwhile the session's one place goes
+		enrol("Hana Yip", "EV400", "S4001");
+		submit(lastPlace);
+		closeNotice(lastPlace, "At most 0 participants can enrol.");
+
+		// a screen under an open popup is no longer laid out: the next popup comes from a new detail
+		EventEnrolPopUpActivity four = popupForDate(detailOf(events, "Charity Run Briefing"), 1);
+		for (int i = 0; i < 3; i++) {
+			tap(four.findViewById(R.id.btn_select_participants_add));
+		}
+		tap(buttonIn(four.findViewById(R.id.btn_enrol)));
+		closeNotice(four, "You need 2400 points to enrol.");
+		assertEquals(enrolments + 1, server.enrolmentCount(HANA));
+		assertEquals(points - 600, server.points(HANA));
+	}
+
+	@Test
+	public void closedEventsSessionsAndOtherTiersEventsCannotBeJoined() {
+		loginHana();
+		EventActivity events = allEvents();
+		RecyclerView list = listOf(events, EventAllFragment.class);
+		assertNull("the Diamond members' event is not listed for Platinum", findRow(list, "Diamond Private Shopping Night"));
+
+		View over = rowWithText(list, "Spring Flower Show");
+		assertEquals("Expired", statusOf(over));
+		tap(over);
+		EventDetailActivity closed = launch(EventDetailActivity.class, started(events));
+		assertEquals("Expired", statusOf(closed.findViewById(android.R.id.content)));
+		assertFalse(closed.findViewById(R.id.layout_bottom).isShown());
+
+		tap(rowWithText(list, "Kids Art Workshop"));
+		EventDetailActivity running = launch(EventDetailActivity.class, started(events));
+		RecyclerView dates = running.findViewById(R.id.rel_enroll_session);
+		assertEquals(2, dates.getAdapter().getItemCount());
+		tap(chip(dates, 0));
+		RecyclerView times = running.findViewById(R.id.rel_enroll_session_section);
+		tap(chip(times, 0));
+		assertFalse("the session ten days ago cannot be chosen", running.findViewById(R.id.ll_dateTime).isShown());
+		assertFalse(buttonIn(running.findViewById(R.id.btn_enrol)).isEnabled());
+		tap(chip(dates, 1));
+		tap(chip(times, 0));
+		assertTrue(running.findViewById(R.id.ll_dateTime).isShown());
+		assertTrue(buttonIn(running.findViewById(R.id.btn_enrol)).isEnabled());
+	}
+
+	@Test
+	public void myEventsSplitUpcomingAndFinishedByServerTime() {
+		loginHana();
+		EventActivity events = launch(EventActivity.class, EventActivity.newInstance(app(), 1));
+		RecyclerView mine = listOf(events, EventMyFragment.class);
+		waitFor("my events", () -> mine.getAdapter() instanceof EventMyListAdapter && mine.getAdapter().getItemCount() > 0);
+		View upcoming = rowWithText(mine, "Wine Tasting Evening");
+		View finished = rowWithText(mine, "Kids Art Workshop");
+		assertEquals("Approved", statusOf(upcoming));
+		assertEquals("Finished", statusOf(finished));
+		assertEquals("finished sessions come last", mine.getAdapter().getItemCount() - 1, mine.getChildAdapterPosition(finished));
+	}
+
+	@Test
+	public void detailGroupsSessionsByDateAndShowsTheTimesOfTheChosenDate() {
+		loginHana();
+		EventDetailActivity detail = detailOf(allEvents(), "Coffee Brewing Class");
+		RecyclerView dates = detail.findViewById(R.id.rel_enroll_session);
+		RecyclerView times = detail.findViewById(R.id.rel_enroll_session_section);
+		assertEquals(2, dates.getAdapter().getItemCount());
+		assertEquals(day(9), chipText(chip(dates, 0)));
+		assertEquals(day(11), chipText(chip(dates, 1)));
+		tap(chip(dates, 0));
+		assertEquals(2, times.getAdapter().getItemCount());
+		assertEquals("10:00 - 11:00", chipText(chip(times, 0)));
+		assertEquals("15:00 - 16:00", chipText(chip(times, 1)));
+		tap(chip(dates, 1));
+		assertEquals(1, times.getAdapter().getItemCount());
+		assertEquals("10:00 - 11:00", chipText(chip(times, 0)));
+	}
+
+	/** The events screen on its all-events tab, once the list has loaded. */
+	private static EventActivity allEvents() {
+		EventActivity events = launch(EventActivity.class, EventActivity.newInstance(app(), 0));
+		RecyclerView list = listOf(events, EventAllFragment.class);
+		waitFor("the events", () -> list.getAdapter() instanceof EventAllListAdapter && list.getAdapter().getItemCount() > 0);
+		return events;
+	}
+
+	/** Opens the detail of the listed event as its row does. */
+	private static EventDetailActivity detailOf(EventActivity events, String name) {
+		tap(rowWithText(listOf(events, EventAllFragment.class), name));
+		return launch(EventDetailActivity.class, started(events));
+	}
+
+	/** Picks the date's first time in the detail and opens the enrolment popup with a phone number. */
+	private static EventEnrolPopUpActivity popupForDate(EventDetailActivity detail, int date) {
+		tap(chip(detail.findViewById(R.id.rel_enroll_session), date));
+		tap(chip(detail.findViewById(R.id.rel_enroll_session_section), 0));
+		tap(buttonIn(detail.findViewById(R.id.btn_enrol)));
+		EventEnrolPopUpActivity popup = launch(EventEnrolPopUpActivity.class, started(detail));
+		((TextView) popup.findViewById(R.id.et_phone)).setText("91234567");
+		return popup;
+	}
+
+	private static void submit(EventEnrolPopUpActivity popup) {
+		tap(buttonIn(popup.findViewById(R.id.btn_enrol)));
+		tap(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
+	/** Waits for the app's notice with this message and closes it. */
+	private static void closeNotice(FragmentActivity activity, String message) {
+		DialogFragment[] notice = new DialogFragment[1];
+		waitFor("the notice \"" + message + "\"", () -> {
+			for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+				if (f instanceof NoticeConfirmDialog && message.equals(f.getArguments().getString("message"))
+						&& ((DialogFragment) f).getDialog() != null) {
+					notice[0] = (DialogFragment) f;
+				}
+			}
+			return notice[0] != null;
+		});
+		tap(((AlertDialog) notice[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+	}
+
+	private static String statusOf(View view) {
+		return ((TextView) view.findViewById(R.id.tv_status_text)).getText().toString();
+	}
+
+	/** A date or time chip of the detail, once the row has laid it out. */
+	private static View chip(RecyclerView row, int position) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		waitFor("chip " + position, () -> row.getChildCount() > position);
+		return row.getChildAt(position);
+	}
+
+	private static String chipText(View chip) {
+		return ((TextView) chip.findViewById(R.id.tv_date)).getText().toString();
+	}
+
+	/** Today plus some days as the date chips show it. */
+	private static String day(int days) {
+		java.util.Calendar c = java.util.Calendar.getInstance();
+		c.add(java.util.Calendar.DAY_OF_MONTH, days);
+		return new java.text.SimpleDateFormat("yyyy.MM.dd").format(c.getTime());
+	}
+
 	/** Enrols one participant as EventEnrolPopUpActivity does. */
 	private static void enrol(String eventId, String sessionId) {
+		enrol("Amy Chan", eventId, sessionId);
+	}
+
+	private static void enrol(String name, String eventId, String sessionId) {
 		boolean[] done = {false};
-		NetworkManager.getInstance().enrolEvent(app(), eventId, sessionId, "Amy Chan", "91234567", 1,
+		NetworkManager.getInstance().enrolEvent(app(), eventId, sessionId, name, "91234567", 1,
 				result -> done[0] = true, result -> fail("auth"), result -> fail(((APIResult) result).getErrorCode()), e -> fail(e.toString()));
 		waitFor("the enrolment", () -> done[0]);
 	}
@@ -158,7 +315,13 @@ public class EventsTest extends AppTest {
 	/** Logs in as the app does after the start, when the downloaded databases are in place. */
 	private static void loginAmy() {
 		login("amy.chan@example.com", "Elements#1");
-		waitFor("the databases", () -> new File(DATABASES, "ecrmevent.db").exists() && new File(DATABASES, "mallsreward.db").exists());
+		waitForDatabases("ecrmevent.db", "mallsreward.db");
+	}
+
+	/** Hana: the member of the rule tests, enrolled in S1001 (upcoming) and S3002 (ten days ago). */
+	private static void loginHana() {
+		login("hana.yip@example.com", "Elements#8");
+		waitForDatabases("ecrmevent.db", "mallsreward.db");
 	}
 
 	/** Waits for the app's alert dialog. */
@@ -186,12 +349,25 @@ public class EventsTest extends AppTest {
 	}
 
 	private static View rowWithText(RecyclerView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (hasText(list.getChildAt(i), text)) {
-				return list.getChildAt(i);
+		View row = findRow(list, text);
+		if (row == null) {
+			throw new AssertionError("no row showing " + text);
+		}
+		return row;
+	}
+
+	/** The row showing the text, scrolled into view; null if no row shows it. */
+	private static View findRow(RecyclerView list, String text) {
+		for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+			list.scrollToPosition(p);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (hasText(list.getChildAt(i), text)) {
+					return list.getChildAt(i);
+				}
 			}
 		}
-		throw new AssertionError("no row showing " + text);
+		return null;
 	}
 
 	private static boolean hasText(View view, String text) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
@@ -46,6 +47,7 @@ import com.fenbetec.elementsent.utils.XOREncryption;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
@@ -287,6 +289,9 @@ public class MemberTest extends AppTest {
 		assertEquals(MemberManager.LOGIN_SUCCESS, login("ben.wong@example.com", "Elements#2"));
 		Member ben = MemberManager.getMember(app());
 		UserProfileActivity profile = launch(UserProfileActivity.class, new Intent());
+		// the profile refreshes the member (auto-login) behind its loading spinner first
+		waitFor("the profile's refresh", () -> ShadowDialog.getShownDialogs().stream()
+				.noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 		tap(profile.findViewById(R.id.btnLogout));
 		assertEquals(MainActivity.class.getName(), className(started(profile)));
 		waitFor("the member to be logged out", () -> !MemberManager.isLogined());

@@ -222,9 +222,8 @@ public class StartTest extends AppTest {
 		PreferenceUtil2.setTncStatus(app(), PreferenceUtil2.TNC_AGREED);
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setData(link);
-		Activity main = next(launch(SplashActivity.class, intent));
-		assertTrue(main instanceof MainActivity);
-		return main;
+		// an activity of an earlier test may start a screen of its own (a popup) meanwhile: passed over
+		return launch(MainActivity.class, startedOf(launch(SplashActivity.class, intent), MainActivity.class));
 	}
 
 	/** Waits, letting the app's timers run, until the activity has started a screen of the type; earlier starts are passed over. */
