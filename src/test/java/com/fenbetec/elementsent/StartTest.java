@@ -112,7 +112,9 @@ public class StartTest extends AppTest {
 			assertEquals(0, exitStatus(() -> update.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
 			assertEquals(Uri.parse("market://details?id=com.fenbetec.elements"), shadowOf(main).getNextStartedActivity().getData());
 
-			AlertDialog again = dialogSaying(guestMain(null), "This version is no longer supported. Please update ELEMENTS.");
+			// Main again, as the splash starts it (a second splash in this process would show the dialog itself)
+			Activity mainAgain = launch(MainActivity.class, new Intent().putExtra(SplashActivity.KEY_SHOW_SOFT_UPDATE, true));
+			AlertDialog again = dialogSaying(mainAgain, "This version is no longer supported. Please update ELEMENTS.");
 			assertEquals(0, exitStatus(() -> again.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()));
 		} finally {
 			server.setVersions(before[0], before[1]);
