@@ -170,39 +170,16 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/**
-	 * Waits for databases the app downloads at its start (file names in its database folder). One whose status call
-	 * or download failed (the shared HTTP client now and then drops a request on this host) is fetched again once the
-	 * round has ended, as the screens' retry dialog does.
-	 */
+	/** Waits for databases the app downloads at its start (file names in its database folder). */
 	protected static void waitForDatabases(String... files) {
-		long[] retried = {0};
 		waitFor("the databases " + String.join(", ", files), () -> {
-			boolean all = true;
 			for (String file : files) {
 				if (!new File("/data/data/com.fenbetec.elements/databases/" + file).exists()) {
-					all = false;
-					if (app().isDataReady() && System.currentTimeMillis() - retried[0] > 5000) {
-						retry(file);
-					}
+					return false;
 				}
 			}
-			if (!all && app().isDataReady() && System.currentTimeMillis() - retried[0] > 5000) {
-				retried[0] = System.currentTimeMillis();
-			}
-			return all;
+			return true;
 		});
-	}
-
-	private static void retry(String file) {
-		switch (file) {
-			case "rewards.db": app().retryRewardDB(false); break;
-			case "mallsreward.db": app().retryMallsRewardDB(false); break;
-			case "shopforearn.db": app().retryShopEarnDB(false); break;
-			case "shop.db": app().retryShopDB(false); break;
-			case "ecrmevent.db": app().retryEventDB(false); break;
-			default: app().retryNewsDB(false); break;
-		}
 	}
 
 	/** A person's tap: some time passes since the last one (the app drops taps within 300 ms). */
