@@ -77,7 +77,10 @@ public class CarParkTest extends AppTest {
 
 	@Test
 	public void carTabShowsTheCarParksWithTheServersVacancy() throws Exception {
-		CarParkFragment carPark = openCarTab(start());
+		MainActivity main = start();
+		// the server's vacancy follows the clock: the app's answer lies between these two
+		JsonArray before = JsonParser.parseString(post("api/carpark_vacancy")).getAsJsonObject().getAsJsonArray("car_park");
+		CarParkFragment carPark = openCarTab(main);
 		ActivityCarparkBinding screen = binding(carPark);
 		assertEquals("ELEMENTS Car Park", screen.cardTitle.getText().toString());
 		assertEquals("Open 24 hours. Entrance on Austin Road West.", screen.cardSubtitle.getText().toString());
@@ -92,8 +95,8 @@ public class CarParkTest extends AppTest {
 		assertEquals(2, markers.size());
 		assertEquals("Car Park 1 (B1)", markers.get(0).getTitle());
 		for (int i = 0; i < 2; i++) {
-			assertEquals(vacancy.get(i).getAsJsonObject().getAsJsonObject("vehicle_type").getAsJsonObject("P").getAsJsonObject("service_category")
-					.getAsJsonObject("hourly").get("vacancy").getAsString(), markers.get(i).getNumber());
+			String then = hourly(before, i), now = hourly(vacancy, i);
+			assertTrue(markers.get(i).getNumber() + " is " + then + " or " + now, markers.get(i).getNumber().equals(then) || markers.get(i).getNumber().equals(now));
 		}
 		assertEquals(22.3043, markers.get(1).getLatLng().latitude, 1e-6);
 	}
@@ -191,6 +194,11 @@ public class CarParkTest extends AppTest {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static String hourly(JsonArray vacancy, int i) {
+		return vacancy.get(i).getAsJsonObject().getAsJsonObject("vehicle_type").getAsJsonObject("P").getAsJsonObject("service_category")
+				.getAsJsonObject("hourly").get("vacancy").getAsString();
 	}
 
 	private static CarParkFragment openCarTab(MainActivity main) {
