@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -192,14 +193,19 @@ public abstract class AppTest {
 
 	/** The button inside a composite button view such as ElementsAdvButton. */
 	protected static View buttonIn(View view) {
-		if (view instanceof Button) {
+		return first(view, v -> v instanceof Button);
+	}
+
+	/** The first view under the view (itself included, depth first) that matches (null if none). */
+	protected static View first(View view, Predicate<View> matches) {
+		if (matches.test(view)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View button = buttonIn(((ViewGroup) view).getChildAt(i));
-				if (button != null) {
-					return button;
+				View found = first(((ViewGroup) view).getChildAt(i), matches);
+				if (found != null) {
+					return found;
 				}
 			}
 		}

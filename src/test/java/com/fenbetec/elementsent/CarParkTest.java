@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.fenbetec.elementsent.carpark.uicomponent.CustomIconGenerator;
@@ -255,11 +254,7 @@ public class CarParkTest extends AppTest {
 	/** The app's start: the terms are accepted and the databases downloaded; a member is logged in. */
 	private SplashActivity acceptTerms() {
 		SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		DialogFragment[] tnc = new DialogFragment[1];
-		waitFor("the terms dialog", () -> (tnc[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("tnc")) != null);
-		View dialog = tnc[0].getDialog().getWindow().getDecorView();
-		tap(dialog.findViewById(R.id.tickBox));
-		tap(buttonIn(dialog.findViewById(R.id.btnAccept)));
+		StartTest.agreeToTerms(splash);
 		waitForDatabases("shop.db");
 		login("amy.chan@example.com", "Elements#1");
 		return splash;

@@ -260,7 +260,7 @@ public class MemberTest extends AppTest {
 		// a reached gift opens its reward detail (rewards.db comes with the app's start)
 		waitForDatabases("rewards.db");
 		View[] reached = new View[1];
-		waitFor("a reached gift", () -> (reached[0] = clickable(profile.findViewById(R.id.ll_gift))) != null);
+		waitFor("a reached gift", () -> (reached[0] = first(profile.findViewById(R.id.ll_gift), View::hasOnClickListeners)) != null);
 		reached[0].performClick();
 		assertEquals(RewardsDetailActivity.class.getName(), className(started(profile)));
 	}
@@ -425,22 +425,6 @@ public class MemberTest extends AppTest {
 			intent = started(from);
 		} while (!type.getName().equals(className(intent)));
 		return intent;
-	}
-
-	/** The first view under the view that has a click listener (null if none). */
-	private static View clickable(View view) {
-		if (view.hasOnClickListeners()) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = clickable(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static String text(Activity activity, int id) {

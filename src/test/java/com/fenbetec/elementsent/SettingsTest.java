@@ -56,6 +56,13 @@ public class SettingsTest extends AppTest {
 		return launch(SettingActivity.class, new Intent(app(), SettingActivity.class));
 	}
 
+	/** Settings' Contact us row. */
+	private static ContactUsActivity openContactUs() {
+		SettingActivity settings = openSettings();
+		tap(settings.findViewById(R.id.tvContactUs));
+		return (ContactUsActivity) next(settings);
+	}
+
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -146,9 +153,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void contactUs() {
 		guest();
-		SettingActivity settings = openSettings();
-		tap(settings.findViewById(R.id.tvContactUs));
-		ContactUsActivity form = (ContactUsActivity) next(settings);
+		ContactUsActivity form = openContactUs();
 		fill(form, "Tom", "91234567", "tom@example.com", "Where is the car park?");
 		tap(form.findViewById(R.id.btnSubmit));
 		assertEquals(form.getString(R.string.contact_us_result_success), notice(form));
@@ -163,9 +168,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void contactFormChecksEachField() {
 		guest();
-		SettingActivity settings = openSettings();
-		tap(settings.findViewById(R.id.tvContactUs));
-		ContactUsActivity form = (ContactUsActivity) next(settings);
+		ContactUsActivity form = openContactUs();
 		fill(form, "", "91234567", "tom@example.com", "Hi");
 		tap(form.findViewById(R.id.btnSubmit));
 		assertEquals(form.getString(R.string.contactus_empty_name), notice(form));
@@ -183,9 +186,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void memberEnquiryNeedsTypeFromTierList() {
 		login("amy.chan@example.com", "Elements#1");
-		SettingActivity settings = openSettings();
-		tap(settings.findViewById(R.id.tvContactUs));
-		ContactUsActivity form = (ContactUsActivity) next(settings);
+		ContactUsActivity form = openContactUs();
 		android.widget.Spinner types = form.findViewById(R.id.spinner);
 		assertEquals(form.getResources().getStringArray(R.array.contact_us_type).length, types.getAdapter().getCount());
 		assertTrue("the platinum hotline", form.findViewById(R.id.layoutDiamondHotline).isShown());

@@ -186,11 +186,7 @@ public class ShopsTest extends AppTest {
 	/** The app's start: the terms are accepted, the databases downloaded, then the main screen; a member is logged in. */
 	private MainActivity start(String language) {
 		SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		DialogFragment[] tnc = new DialogFragment[1];
-		waitFor("the terms dialog", () -> (tnc[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("tnc")) != null);
-		View dialog = tnc[0].getDialog().getWindow().getDecorView();
-		tap(dialog.findViewById(R.id.tickBox));
-		tap(buttonIn(dialog.findViewById(R.id.btnAccept)));
+		StartTest.agreeToTerms(splash);
 		waitForDatabases("shop.db");
 		login("amy.chan@example.com", "Elements#1");
 		PreferenceUtil2.setLanguage(app(), language);

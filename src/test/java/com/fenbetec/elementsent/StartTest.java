@@ -54,11 +54,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void firstLaunchAsGuestDownloadsDatabasesAndAgreesToTerms() {
 		SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		DialogFragment[] tnc = new DialogFragment[1];
-		waitFor("the terms dialog", () -> (tnc[0] = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("tnc")) != null);
-		View dialog = tnc[0].getDialog().getWindow().getDecorView();
-		tap(dialog.findViewById(R.id.tickBox));
-		tap(buttonIn(dialog.findViewById(R.id.btnAccept)));
+		agreeToTerms(splash);
 		Activity main = next(splash);
 		assertTrue(main instanceof MainActivity);
 		assertTrue(PreferenceUtil2.isTncAgreed(app()));
@@ -93,9 +89,7 @@ public class StartTest extends AppTest {
 		assertFalse(PreferenceUtil2.isTncAgreed(app()));
 
 		SplashActivity again = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		View dialog = tncDialog(again);
-		tap(dialog.findViewById(R.id.tickBox));
-		tap(buttonIn(dialog.findViewById(R.id.btnAccept)));
+		agreeToTerms(again);
 		assertTrue(next(again) instanceof MainActivity);
 
 		SplashActivity third = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
@@ -241,6 +235,13 @@ public class StartTest extends AppTest {
 			return found[0] != null;
 		});
 		return found[0];
+	}
+
+	/** Ticks the terms dialog's box and accepts. */
+	static void agreeToTerms(FragmentActivity splash) {
+		View dialog = tncDialog(splash);
+		tap(dialog.findViewById(R.id.tickBox));
+		tap(buttonIn(dialog.findViewById(R.id.btnAccept)));
 	}
 
 	private static View tncDialog(FragmentActivity splash) {
