@@ -169,6 +169,22 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		layOutTheScreens();
+	}
+
+	/**
+	 * The next frame's layout, as a phone does it before drawing: a view added or changed since the last frame gets its size
+	 * and place (this host's looper runs no frames while the tests wait, so the clock and its timers stay where they are).
+	 */
+	private static void layOutTheScreens() {
+		for (ActivityController<?> screen : screens) {
+			View decor = screen.get().getWindow().getDecorView();
+			if (decor.isLayoutRequested() && decor.getWidth() > 0) {
+				decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+				decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+			}
+		}
 	}
 
 	/** Waits for databases the app downloads at its start (file names in its database folder). */
@@ -230,6 +246,17 @@ public abstract class AppTest {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		screens.add(controller);
 		return controller.setup().get();
+	}
+
+	/** The screen on top has finished: this one comes back to the front, as the system brings it back. */
+	protected static void backTo(Activity activity) {
+		for (ActivityController<?> screen : screens) {
+			if (screen.get() == activity) {
+				screen.pause().stop().restart().start().resume();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		layOutTheScreens();
 	}
 
 	/** Waits for the activity to start another screen. */

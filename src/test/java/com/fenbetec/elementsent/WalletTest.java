@@ -143,6 +143,7 @@ public class WalletTest extends AppTest {
 		}
 		assertTrue(passcode.isFinishing());
 		org.robolectric.Shadows.shadowOf(burn).receiveResult(passcodeIntent, org.robolectric.Shadows.shadowOf(passcode).getResultCode(), org.robolectric.Shadows.shadowOf(passcode).getResultIntent());
+		backTo(burn);
 		waitFor("the burn", () -> server.historyCount(AMY) == history + 1);
 		waitFor("the loading screen", () -> burn.getSupportFragmentManager().findFragmentById(R.id.frame_body) instanceof com.fenbetec.elementsent.ui.fragment.EVoucherSelectLoadingFragment);
 		String reference = burn.getSupportFragmentManager().findFragmentById(R.id.frame_body).getArguments().getString(com.fenbetec.elementsent.ui.activity.EVoucherBurnActivity.tag_reference_no);
