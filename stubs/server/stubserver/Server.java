@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,11 +16,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * The HTTP side of the stub backend: reads each request (query string, form body or JSON body),
@@ -60,9 +69,11 @@ final class Server {
     private final RewardApi rewardApi;
     private final EarnEventApi earnEventApi;
     private final HttpServer http;
+    private final HttpsServer https;
+    private final SSLContext tls;
     private final ExecutorService pool;
 
-    Server(Path dataDir, String host, int port) throws Exception {
+    Server(Path dataDir, String host, int port, int httpsPort) throws Exception {
         store = new Store(dataDir);
         dbs = new Dbs(store);
         dbs.buildAll();
@@ -78,10 +89,45 @@ final class Server {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        tls = selfSigned(host);
+        https = HttpsServer.create(new InetSocketAddress(host, httpsPort), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.setExecutor(pool);
+        https.createContext("/", this::serve);
+        https.start();
     }
+
+    /** TLS with a self-signed certificate for the host (made by the JDK's keytool), held as the key and as trusted. */
+    private static SSLContext selfSigned(String host) throws Exception {
+        Path file = Files.createTempFile("stubserver", ".p12");
+        Files.delete(file);
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", file.toString(), "-storetype", "PKCS12", "-storepass", "stubserver", "-alias", "stub",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=" + host, "-ext", "SAN=ip:" + host)
+                .redirectErrorStream(true).start();
+        String out = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) throw new IOException("keytool: " + out);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(file)) {
+            keys.load(in, "stubserver".toCharArray());
+        } finally {
+            Files.delete(file);
+        }
+        KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        km.init(keys, "stubserver".toCharArray());
+        TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tm.init(keys);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(km.getKeyManagers(), tm.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** The HTTPS listener's TLS: a client that uses it trusts the listener's certificate. */
+    public SSLContext tls() { return tls; }
 
     void stop() {
         http.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -194,12 +240,24 @@ final class Server {
         }
     }
 
-    /** The seed's image links: a plain picture in a colour of the name's own. */
+    /** The seed's image links: a plain picture in a colour of the name's own; a floor plan (img/floor_*) is 480x270, shop units on both sides of a mall. */
     private static byte[] image(String name) throws IOException {
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        boolean floor = name.startsWith("img/floor_");
+        int w = floor ? 480 : 160, h = floor ? 270 : 120;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new java.awt.Color(name.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 160, 120);
+        g.setColor(new java.awt.Color(floor ? 0xF2F2F2 : name.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, w, h);
+        if (floor) {
+            g.setColor(new java.awt.Color(name.hashCode() & 0x3F3F3F | 0xA0A0A0));
+            for (int x = 20; x < 450; x += 72) {
+                g.fillRect(x, 20, 64, 90);
+                g.fillRect(x, 160, 64, 90);
+            }
+            g.setColor(java.awt.Color.DARK_GRAY);
+            g.setStroke(new java.awt.BasicStroke(4));
+            g.drawRect(8, 8, w - 16, h - 16);
+        }
         g.dispose();
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", bo);

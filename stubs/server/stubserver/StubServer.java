@@ -22,6 +22,8 @@ public final class StubServer {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 18080;
     public static final String BASE_URL = "http://" + HOST + ":" + PORT + "/";
+    /** HTTPS listener with the same answers (the floor plans' links, which the app asks for over https). */
+    public static final int HTTPS_PORT = 18443;
 
     private static StubServer running;
     /** The Server of this class loader, or the StubServer of the system class loader. */
@@ -45,7 +47,7 @@ public final class StubServer {
             }
         }
         try {
-            return running = new StubServer(new Server(dataDir(), HOST, PORT));
+            return running = new StubServer(new Server(dataDir(), HOST, PORT, HTTPS_PORT));
         } catch (Exception e) {
             throw new IllegalStateException("stub server did not start", e);
         }
@@ -111,6 +113,17 @@ public final class StubServer {
     public void holdVersionCheck(boolean held) { holdVersionCheck(String.valueOf(held)); }
 
     public String holdVersionCheck(String held) { return (String) call("holdVersionCheck", held); }
+
+    /** TLS that trusts the HTTPS listener's self-signed certificate, for the tests' host. */
+    public javax.net.ssl.SSLContext tls() {
+        try {
+            Method m = core.getClass().getMethod("tls");
+            m.setAccessible(true);
+            return (javax.net.ssl.SSLContext) m.invoke(core);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private Object call(String name, String arg) {
         try {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -42,11 +44,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stubserver.StubServer;
 
 /**
  * The host: a phone that is not rooted (see the pom's PATH for the test JVM), the stub server on this machine,
  * and the app's database folder where DatabaseHelper.getDBPath() unzips the downloaded databases.
+ * The host trusts the stub server's certificate and has its shared storage mounted.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -56,12 +61,17 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() {
 		server = StubServer.start();
+		// trusts the stub server's certificate; the JDK's TLS starts here, before Robolectric puts Conscrypt first
+		// (the JDK's TLS cannot start on Conscrypt's EC parameters)
+		HttpsURLConnection.setDefaultSSLSocketFactory(server.tls().getSocketFactory());
+		server.tls().createSSLEngine();
 	}
 
 	/** The user has granted what the app asks; the phone has its Android id; /data/data/com.fenbetec.elements/databases/ is the app's database folder. */
 	@Before
 	public void mapDatabaseFolder() throws Exception {
 		requestThreadsKeepTheirOwnConnection();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
 				Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.HIDE_OVERLAY_WINDOWS);

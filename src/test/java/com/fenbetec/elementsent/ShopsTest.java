@@ -96,6 +96,11 @@ public class ShopsTest extends AppTest {
 		assertEquals(3, location.getIntExtra("currTab", 0));
 		ShopLocationActivity map = launch(ShopLocationActivity.class, location);
 		waitFor("the floor map", () -> ((android.widget.ImageView) map.findViewById(R.id.floorImage)).getDrawable() != null);
+		// the stub's floor plan (480x270) with the shop's pink mark over its point (120, 80)
+		android.graphics.Bitmap plan = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) map.findViewById(R.id.floorImage)).getDrawable()).getBitmap();
+		assertEquals("480x270", plan.getWidth() + "x" + plan.getHeight());
+		int mark = plan.getPixel(120, 80 - (int) (5 * map.getResources().getDisplayMetrics().density));
+		assertTrue(Integer.toHexString(mark), android.graphics.Color.red(mark) > 160 && android.graphics.Color.green(mark) < 100);
 		tap(map.findViewById(R.id.btn_left));
 		assertTrue(map.isFinishing());
 	}
