@@ -103,6 +103,13 @@ public class ShopsTest extends AppTest {
 		assertTrue(Integer.toHexString(mark), android.graphics.Color.red(mark) > 160 && android.graphics.Color.green(mark) < 100);
 		tap(map.findViewById(R.id.btn_left));
 		assertTrue(map.isFinishing());
+
+		// opened again, the rotate hint over the map ends after five seconds and leaves the map in view
+		ShopLocationActivity again = launch(ShopLocationActivity.class, location);
+		waitFor("the floor map again", () -> ((android.widget.ImageView) again.findViewById(R.id.floorImage)).getDrawable() != null);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.rotatemap).getVisibility());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		assertEquals(View.INVISIBLE, again.findViewById(R.id.rotatemap).getVisibility());
 	}
 
 	@Test
