@@ -95,9 +95,9 @@ public class ShopsTest extends AppTest {
 		assertEquals("1001", ((Shop) location.getSerializableExtra("currShop")).getTenant_id());
 		assertEquals(3, location.getIntExtra("currTab", 0));
 		ShopLocationActivity map = launch(ShopLocationActivity.class, location);
-		waitFor("the floor map", () -> ((android.widget.ImageView) map.findViewById(R.id.floorImage)).getDrawable() != null);
+		waitFor("the floor map", () -> floorPlan(map) != null);
 		// the stub's floor plan (480x270) with the shop's pink mark over its point (120, 80)
-		android.graphics.Bitmap plan = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) map.findViewById(R.id.floorImage)).getDrawable()).getBitmap();
+		android.graphics.Bitmap plan = ((android.graphics.drawable.BitmapDrawable) floorPlan(map)).getBitmap();
 		assertEquals("480x270", plan.getWidth() + "x" + plan.getHeight());
 		int mark = plan.getPixel(120, 80 - (int) (5 * map.getResources().getDisplayMetrics().density));
 		assertTrue(Integer.toHexString(mark), android.graphics.Color.red(mark) > 160 && android.graphics.Color.green(mark) < 100);
@@ -106,10 +106,15 @@ public class ShopsTest extends AppTest {
 
 		// opened again, the rotate hint over the map ends after five seconds and leaves the map in view
 		ShopLocationActivity again = launch(ShopLocationActivity.class, location);
-		waitFor("the floor map again", () -> ((android.widget.ImageView) again.findViewById(R.id.floorImage)).getDrawable() != null);
+		waitFor("the floor map again", () -> floorPlan(again) != null);
 		assertEquals(View.VISIBLE, again.findViewById(R.id.rotatemap).getVisibility());
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.rotatemap).getVisibility());
+	}
+
+	/** The picture the floor-map screen shows (null until loaded). */
+	private static android.graphics.drawable.Drawable floorPlan(ShopLocationActivity map) {
+		return ((android.widget.ImageView) map.findViewById(R.id.floorImage)).getDrawable();
 	}
 
 	@Test
