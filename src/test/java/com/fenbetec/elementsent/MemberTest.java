@@ -17,6 +17,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -200,12 +202,22 @@ public class MemberTest extends AppTest {
 	}
 
 	@Test
-	public void forgotPasswordOpensThePageForTheLanguage() {
+	public void forgotPasswordOpensThePageForTheLanguageWithRetryOnlyAfterAFailedLoad() {
 		LoginActivity login = launch(LoginActivity.class, new Intent());
 		tap(login.findViewById(R.id.txt_forget));
 		Activity web = next(login);
 		assertTrue(web instanceof WebViewActivity);
 		assertEquals(ApiManager.getForgetPwdUrl(PreferenceUtil2.getLanguage(app())), web.getIntent().getStringExtra("BUNDLE_KEY_WEBVIEW_URL"));
+		TextView retry = web.findViewById(R.id.tv_retry);
+		assertFalse("no retry while the page loads", retry.isShown());
+		WebView page = web.findViewById(R.id.newWebview);
+		shadowOf(page).getWebViewClient().onReceivedError(page, WebViewClient.ERROR_HOST_LOOKUP, "offline", page.getUrl());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(retry.isShown());
+		assertEquals(web.getString(R.string.network_error_client), retry.getText().toString());
+		tap(web.findViewById(R.id.refresh_layout));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse("the reload hides the retry", retry.isShown());
 	}
 
 	@Test
@@ -308,6 +320,7 @@ public class MemberTest extends AppTest {
 		MainActivity main = launch(MainActivity.class, new Intent());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		SetPasscodeReminderActivity reminder = launch(SetPasscodeReminderActivity.class, startedScreen(main, SetPasscodeReminderActivity.class));
+		assertFalse("the reminder says what to do", TextUtils.isEmpty(((TextView) reminder.findViewById(R.id.btn_setNew_passcode)).getText()));
 		tap(reminder.findViewById(R.id.btn_setNew_passcode));
 		SetPasscodeActivity set = (SetPasscodeActivity) next(reminder);
 		keys(set, "135790");
