@@ -161,11 +161,14 @@ public class HomeTest extends AppTest {
 		waitFor("the What's new carousel", () -> carousel.getAdapter().getItemCount() > 1);
 		assertEquals("by category order, then newest first; only the member's tier", Arrays.asList(2, 1, 6, 3), newsIds());
 		int position = NewsManager.findIndexFromNewsById(3);
-		carousel.scrollToPosition(position);
-		shadowOf(Looper.getMainLooper()).idle();
+		// the first login's passcode reminder and tutorial open over Main; their scene transition holds Main's layout
+		// until Main is stopped under them, as on a phone. The user closes them and Main is in front again.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		while (shadowOf(main).getNextStartedActivity() != null) {
 		}
+		backTo(main);
+		carousel.scrollToPosition(position);
+		waitFor("the carousel's item laid out", () -> carousel.findViewHolderForAdapterPosition(position) != null);
 		tap(carousel.findViewHolderForAdapterPosition(position).itemView);
 		Intent open = StartTest.startedOf(main, NewsDetailActivity.class);
 		assertEquals(position, open.getIntExtra("selected_position", -1));
