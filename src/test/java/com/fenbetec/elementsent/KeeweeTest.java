@@ -95,7 +95,9 @@ public class KeeweeTest extends AppTest {
 			int before = server.collectedStampCount(GARY);
 			app().onDetectStarbeacon(zone);
 			tap(dialog(card, "TreasureHuntStampDialog").getView().findViewById(R.id.btnCollect));
-			waitFor("the stamp on the server", () -> server.collectedStampCount(GARY) == before + 1);
+			// the app closes the dialog on the server's answer; the next zone's dialog is a new one
+			waitFor("the stamp on the server and its dialog closed", () -> server.collectedStampCount(GARY) == before + 1
+					&& card.getSupportFragmentManager().findFragmentByTag("TreasureHuntStampDialog") == null);
 		}
 		Button getCoupon = card.findViewById(R.id.btn_getCoupon);
 		waitFor("the full card", getCoupon::isShown);
