@@ -110,9 +110,9 @@ public abstract class BaseStoreAdapter extends BaseAdapter implements SectionInd
         char firstChar = firstCharForSort.toUpperCase().charAt(0);
 
         if (position == 0) {
-            setSection(holder.header, firstCharForSort);
+            setSection(holder.header, Character.isLetter(firstChar) ? firstCharForSort : "#");
         } else {
-            String lastFirstCharForSort = ShopList.get(position - 1).getOutletname_en();
+            String lastFirstCharForSort = getDisplayOutletname(ShopList.get(position - 1));
             char lastFirstChar = lastFirstCharForSort.toUpperCase().charAt(0);
 
             // A "#" header appears only on the first non-letter row that follows a letter row. A
@@ -133,6 +133,7 @@ public abstract class BaseStoreAdapter extends BaseAdapter implements SectionInd
         // The expected URL is stored on the holder. Callbacks from a load started before this view
         // was recycled for another row then see a different URL and are ignored.
         holder.currentImgUrl = ShopList.get(position).getLogo();
+        holder.imgLogo.setImageDrawable(null);
         imageLoader.loadImage(holder.currentImgUrl,
                 new ImageLoadingListener() {
 
@@ -185,7 +186,7 @@ public abstract class BaseStoreAdapter extends BaseAdapter implements SectionInd
         Logger.Rlog().d(ShopList.get(position).getMerchant_offer_url_eng());
         // INVISIBLE rather than GONE keeps the merchant icon's slot, so the row layout does not
         // shift.
-        if (ShopList.get(position).hasMerchantEngUrl()) {
+        if (hasMerchantUrl(ShopList.get(position))) {
 
             holder.imgMerchant.setVisibility(View.VISIBLE);
         } else {
@@ -201,7 +202,8 @@ public abstract class BaseStoreAdapter extends BaseAdapter implements SectionInd
             Character lastFirstChar = ShopList.get(position).getOutletname_en().toUpperCase().charAt(0);
             Character nextFirstChar = ShopList.get((position + 1)).getOutletname_en().toUpperCase().charAt(0);
 
-            if (Character.isLetter(lastFirstChar) && !lastFirstChar.equals(nextFirstChar)) {
+            if ((Character.isLetter(lastFirstChar) || Character.isLetter(nextFirstChar))
+                    && !lastFirstChar.equals(nextFirstChar)) {
                 holder.viewDiv.setVisibility(View.GONE);
             }
         }
