@@ -107,7 +107,7 @@ public class CnStoreAdapter extends BaseAdapter implements SectionIndexer {
 		char next = firstCharForSort.toUpperCase().charAt(0);
 
 		if (position == 0) {
-			setSection(holder.header, firstCharForSort);
+			setSection(holder.header, Character.isLetter(next) ? firstCharForSort : "#");
 		} else {
 			String pinyin = ShopList.get(position - 1).getPinyin();
 			char letter = pinyin.toUpperCase().charAt(0);
@@ -191,7 +191,8 @@ public class CnStoreAdapter extends BaseAdapter implements SectionIndexer {
 			Character justEngChar01 = ShopList.get((position + 1)).getPinyin()
 					.charAt(0);
 
-			if (Character.isLetter(justEngChar) && !justEngChar.equals(justEngChar01))
+			if (Character.isLetter(justEngChar)
+					&& Character.toUpperCase(justEngChar) != Character.toUpperCase(justEngChar01))
 			{
 				holder.viewDiv.setVisibility(View.GONE);
 			}
