@@ -404,7 +404,7 @@ public class EarnPointHistoryListAdapter extends BaseAdapter implements PinnedSe
 
     /**
      * Shrinks from the current measured height to zero and hides the view on the last frame. The
-     * layout height is left near zero, which is why expand measures again instead of reading it.
+     * layout height is then reset to WRAP_CONTENT so a recycled view shown again gets its natural height.
      */
     public static void collapse(final View v) {
         final int initialHeight = v.getMeasuredHeight();
@@ -414,6 +414,7 @@ public class EarnPointHistoryListAdapter extends BaseAdapter implements PinnedSe
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
                     v.setVisibility(View.GONE);
+                    v.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 } else {
                     v.getLayoutParams().height = initialHeight - (int)(initialHeight * interpolatedTime);
                     v.requestLayout();
