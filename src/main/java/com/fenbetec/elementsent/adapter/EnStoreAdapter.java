@@ -157,7 +157,7 @@ public class EnStoreAdapter extends BaseAdapter implements SectionIndexer {
             @Override
             public void onLoadingFailed(String imageUri, View view,
                                         FailReason failReason) {
-                if (!imageUri.equals(holder.currentImgUrl))
+                if (!TextUtils.equals(imageUri, holder.currentImgUrl))
                     return;
                 holder.imgLogo.setImageResource(R.drawable.shop_logo_box);
             }
@@ -165,7 +165,7 @@ public class EnStoreAdapter extends BaseAdapter implements SectionIndexer {
             @Override
             public void onLoadingComplete(String imageUri, View view,
                                           Bitmap loadedImage) {
-                if (!imageUri.equals(holder.currentImgUrl))
+                if (!TextUtils.equals(imageUri, holder.currentImgUrl))
                     return;
                 // A null bitmap leaves the current logo in place.
                 if (loadedImage != null) {
@@ -175,7 +175,7 @@ public class EnStoreAdapter extends BaseAdapter implements SectionIndexer {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                if (!imageUri.equals(holder.currentImgUrl))
+                if (!TextUtils.equals(imageUri, holder.currentImgUrl))
                     return;
                 holder.imgLogo.setImageResource(R.drawable.shop_logo_box);
             }
