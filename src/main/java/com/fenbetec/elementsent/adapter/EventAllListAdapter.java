@@ -83,6 +83,9 @@ public class EventAllListAdapter extends MultiViewAdapter {
             binding.getRoot().setOnClickListener(new OnSingleClickListener() {
                 @Override
                 public void onSingleClick(View v) {
+                    if (event == null) {
+                        return;
+                    }
                     Activity activity = (Activity) v.getContext();
                     Logger.Rlog().d("Event event = " + event.toString());
                     activity.startActivityForResult(EventDetailActivity.newInstance(activity, event, null), 10133);
