@@ -123,7 +123,7 @@ public class EventMyListAdapter extends MultiViewAdapter {
           // The cast requires the row to be inflated with an Activity context. The detail screen's
           // result returns under request code 10133.
           Activity parentActivity = (Activity) view.getContext();
-          Logger.Rlog().d(EventAllListAdapter.class.getSimpleName(), "Event event = "+event.toString());
+          Logger.Rlog().d(EventAllListAdapter.class.getSimpleName(), "Event event = "+String.valueOf(event));
           parentActivity.startActivityForResult(EventDetailActivity.newInstance(parentActivity, event,eventSession),
               10133);
         }
