@@ -34,7 +34,8 @@ public class EventSessionListAdapter extends MultiViewAdapter {
   private boolean isEventSection;
   private com.fenbetec.elementsent.adapter.EventSessionListAdapter.Callback callback;
   /**
-   * The index most recently recorded by bind or by a click. It is 0 until one of them sets it.
+   * The index most recently recorded by setEventItems, bind or a click. It is 0 until one of them
+   * sets it.
    */
   private int selectedPosition;
   private EventSession selectEventSession;
@@ -70,6 +71,8 @@ public class EventSessionListAdapter extends MultiViewAdapter {
    * selects nothing, and a null list leaves the adapter empty.
    */
   public void setEventItems(List<EventSession> eventList, int selectedIndex) {
+    selectedPosition = -1;
+    selectEventSession = null;
     if (this.eventList == null)
       this.eventList = new ArrayList<>();
     else
@@ -82,6 +85,8 @@ public class EventSessionListAdapter extends MultiViewAdapter {
         EventSessionItem item = new EventSessionItem(event);
         if (index == selectedIndex) {
           item.isSelected = true;
+          selectedPosition = index;
+          selectEventSession = event;
         } else {
           item.isSelected = false;
         }
