@@ -19,7 +19,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Locale;
 
 /**
@@ -32,6 +34,7 @@ public class EventSessionSectionListAdapter extends MultiViewAdapter {
   private List<EventSession> eventList;
   private boolean isSection;
   private Callback callback;
+  private final Set<EventSession> selectedSessions = new HashSet<>();
 
   public EventSessionSectionListAdapter(Context context, boolean isSection) {
     currentLocal = BaseActivity.getStoreLocale(context.getApplicationContext());
@@ -91,11 +94,17 @@ public class EventSessionSectionListAdapter extends MultiViewAdapter {
       } else {
         setViewByDate(binding, eventSession);
       }
+      binding.dateSessionView.setSelected(selectedSessions.contains(eventSession));
       binding.getRoot().setOnClickListener(new OnSingleClickListener() {
         @Override public void onSingleClick(View view) {
-          // Selection is stored only in the view, not in the adapter. The callback runs on both
+          // Selection is stored in the adapter and mirrored to the view. The callback runs on both
           // select and deselect.
           binding.dateSessionView.setSelected(!binding.dateSessionView.isSelected());
+          if (binding.dateSessionView.isSelected()) {
+            selectedSessions.add(eventSession);
+          } else {
+            selectedSessions.remove(eventSession);
+          }
           if (callback != null) {
             callback.onClick(eventSession, binding.dateSessionView);
           }
