@@ -1,6 +1,7 @@
 package com.fenbetec.elementsent.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +136,8 @@ public class FinishedEventAdapter extends BaseHeaderRecyclerAdapter<FinishedEven
                 }
                 tvTime.setText(start_time_format);
 
+                vStatusBg.setBackgroundColor(Color.TRANSPARENT);
+                tvStatus.setText("");
                 if (item.getMyEventRegDetails() != null) {
                     int[] rsrcIds = item.getMyEventRegDetails().getMyEventStatusBgAndTextResId(false);
                     // A zero resource id skips that part, so the colour and the text are set
