@@ -60,10 +60,15 @@ public class HomePromotionsAdapter extends RecyclerView.Adapter<HomePromotionsAd
         News content = news.get(position);
         String language = PreferenceUtil2.getLanguage(context);
         String item = "";
-        // Only the card at position 0 has its margins set, here to zero.
+        final Object token = new Object();
+        holder.loadToken = token;
+        // The card at position 0 has zero margins; the others get their original margins back.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.rootView.getLayoutParams();
         if (position == 0) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.rootView.getLayoutParams();
             lp.setMargins(0, 0, 0, 0);
+        } else {
+            lp.setMargins(holder.defaultMargins[0], holder.defaultMargins[1],
+                    holder.defaultMargins[2], holder.defaultMargins[3]);
         }
         // A null item returns before any title or image is set.
         if (content == null || imageLoader == null) {
@@ -96,18 +101,21 @@ public class HomePromotionsAdapter extends RecyclerView.Adapter<HomePromotionsAd
 
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
+                    if (holder.loadToken != token) return;
                     holder.imgPhoto.setImageResource(R.drawable.ele_club_news_image);
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view,
                                             FailReason failReason) {
+                    if (holder.loadToken != token) return;
                     holder.imgPhoto.setImageResource(R.drawable.ele_club_news_image);
                 }
 
                 @Override
                 public void onLoadingComplete(String imageUri,
                                               View view, Bitmap loadedImage) {
+                    if (holder.loadToken != token) return;
                     if (loadedImage == null) {
                         holder.imgPhoto.setImageResource(R.drawable.ele_club_news_image);
                     } else {
@@ -117,6 +125,7 @@ public class HomePromotionsAdapter extends RecyclerView.Adapter<HomePromotionsAd
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
+                    if (holder.loadToken != token) return;
                     holder.imgPhoto.setImageResource(R.drawable.ele_club_news_image);
                 }
             });
@@ -143,12 +152,16 @@ public class HomePromotionsAdapter extends RecyclerView.Adapter<HomePromotionsAd
         ImageView imgPhoto;
         TextView labTitle;
         RelativeLayout rootView;
+        int[] defaultMargins;
+        Object loadToken;
 
         public ViewHolder(View itemView) {
             super(itemView);
             imgPhoto = (ImageView) itemView.findViewById(R.id.iv1);
             labTitle = (TextView) itemView.findViewById(R.id.labTitle);
             rootView = (RelativeLayout) itemView.findViewById(R.id.layout1);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+            defaultMargins = new int[]{lp.getMarginStart(), lp.topMargin, lp.getMarginEnd(), lp.bottomMargin};
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while a layout update is
             // pending.
             itemView.setOnClickListener(new OnSingleClickListener() {
