@@ -36,7 +36,7 @@ public class ReserveNowListAdapter extends MultiViewAdapter {
     private boolean isEn;
     /**
      * This starts at 0 rather than -1, so the first selection of another row also clears and
-     * refreshes row 0.
+     * refreshes row 0. setEventItems sets it to -1.
      */
     private int selectedPosition;
     private Locale currentLocal;
@@ -61,6 +61,8 @@ public class ReserveNowListAdapter extends MultiViewAdapter {
         // size.
         if(dateItems == null) dateItems = new ArrayList<>();
         else dateItems.clear();
+        selectedPosition = -1;
+        selectedData = null;
 
         List<ReserveDateItem> items = new ArrayList<>();
         if (reserveDates != null) {
