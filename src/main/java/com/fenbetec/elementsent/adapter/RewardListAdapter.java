@@ -399,6 +399,7 @@ public class RewardListAdapter extends MultiViewAdapter {
                 quantity.setText(String.format(context.getString(R.string.evoucher_quantity), rewardECoupon.evoucherQuantity));
             } else {
                 date.setText(context.getString(R.string.rewards_valid_date) + " " + rewardECoupon.getStartExpiryDateFormatted());
+                container_quantity.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Logger.Rlog().e(e);
@@ -521,17 +522,16 @@ public class RewardListAdapter extends MultiViewAdapter {
                 if (reward.getRewardCategory() == Reward.RewardCategory.BONUS_POINTS) {
                     imageView.setImageResource(R.drawable.bonus_point_default_banner);
                     // The loader is set up here only if nothing set it up before. The remote
-                    // banner is requested only in that same branch, and otherwise the default
-                    // banner set above stays.
+                    // banner is then requested for every bonus-point row.
                     if(!ImageLoader.getInstance().isInited()){
                         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).build();
                         ImageLoader.getInstance().init(config);
-                        // The context must be a RewardsMyGiftsActivity here, or the cast throws.
-                        // An empty image URI falls back to the default banner.
-                        ImageLoader.getInstance().displayImage(((RewardsMyGiftsActivity)context).getMyApplication().getVersion().getPush_reward_add_point_image(), imageView, new DisplayImageOptions.Builder()
-                                .showImageForEmptyUri(R.drawable.bonus_point_default_banner)
-                                .build());
                     }
+                    // The context must be a RewardsMyGiftsActivity here, or the cast throws.
+                    // An empty image URI falls back to the default banner.
+                    ImageLoader.getInstance().displayImage(((RewardsMyGiftsActivity)context).getMyApplication().getVersion().getPush_reward_add_point_image(), imageView, new DisplayImageOptions.Builder()
+                            .showImageForEmptyUri(R.drawable.bonus_point_default_banner)
+                            .build());
 
                     stampsLabel.setText(context.getString(R.string.rewards_bonus_points_earned));
                     stampLabelCount.setText(reward.getBonus_points());
