@@ -23,21 +23,25 @@ import java.util.List;
 public class ShopFilterAdapter extends MultiViewAdapter {
 
     /**
-     * These fields are static, so every ShopFilterAdapter instance and both nested binders share
-     * one listener and one pair of lists.
+     * The lists are static, so every ShopFilterAdapter instance and both nested binders share
+     * one pair of lists. The listener belongs to each adapter and its binders.
      */
-    private static OnItemClickListener onItemClickListener = null;
+    private OnItemClickListener onItemClickListener = null;
+    private final FilterSessionBinder filterSessionBinder = new FilterSessionBinder();
+    private final FilterItemBinder filterItemBinder = new FilterItemBinder();
 
     private static List<FilterSessionBinder.FilterSessionItem> filterSessionItems = new ArrayList<>(0);
     private static List<FilterItemViewModel> filterItems = new ArrayList<>(0);
 
     public ShopFilterAdapter() {
-        addItemBinder(new FilterSessionBinder());
-        addItemBinder(new FilterItemBinder());
+        addItemBinder(filterSessionBinder);
+        addItemBinder(filterItemBinder);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
-        ShopFilterAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
+        filterSessionBinder.onItemClickListener = onItemClickListener;
+        filterItemBinder.onItemClickListener = onItemClickListener;
     }
 
     public void setFilterItems (List<FilterItemViewModel> filterItems) {
@@ -79,6 +83,8 @@ public class ShopFilterAdapter extends MultiViewAdapter {
 
 
     public static class FilterItemBinder extends DataBindingItemBinder<ViewFliterHolderItemBinding, FilterItemViewModel> {
+
+        private OnItemClickListener onItemClickListener = null;
 
         @Override
         protected boolean isBindable(Object item) {
@@ -139,6 +145,8 @@ public class ShopFilterAdapter extends MultiViewAdapter {
     }
 
     public static class FilterSessionBinder extends DataBindingItemBinder<ViewFliterSessionHolderItemBinding, FilterSessionBinder.FilterSessionItem> {
+
+        private OnItemClickListener onItemClickListener = null;
 
         @Override
         protected boolean isBindable(Object item) {
