@@ -140,9 +140,11 @@ public class UpcomingEventAdapter extends BaseHeaderRecyclerAdapter<UpcomingEven
                 }
                 tvTime.setText(sTimeDash);
 
+                vStatusBg.setBackground(null);
+                tvStatus.setText(null);
                 if (item.getMyEventRegDetails() != null) {
                     int[] status = item.getMyEventRegDetails().getMyEventStatusBgAndTextResId(true);
-                    // A zero entry means no resource, and that view is not touched.
+                    // A zero entry means no resource, and that view is left cleared.
                     if (status[0] != 0) {
                         vStatusBg.setBackgroundColor(ctx.getResources().getColor(status[0]));
                     }
