@@ -63,6 +63,11 @@ public class CarParkPagerAdapter extends FragmentStatePagerAdapter {
         return mFragmentList.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Both lists must grow together. getItem and getPageTitle share one index.
      */
