@@ -461,7 +461,9 @@ public class CarParkFragment extends BaseFragment {
            Marker marker = supportMap.addMarker(markerOptions);
             markerGeneratorMap.put(marker.getId(),iconFactory);
             markerMap.put(marker.getId(),marker);
-            handleExpandMarker(marker);
+            if (!iconFactory.isExpand()) {
+                handleExpandMarker(marker);
+            }
 
         }
     }
@@ -469,7 +471,7 @@ public class CarParkFragment extends BaseFragment {
     /**
      * Only the entry whose id matches the tapped marker is acted on. A collapsed marker is
      * expanded and its icon redrawn. A marker that is already expanded opens navigation instead.
-     * addIcon also routes every new marker through here.
+     * addIcon also routes every new collapsed marker through here.
      */
     private void handleExpandMarker(Marker marker){
         Iterator<Map.Entry<String, CustomIconGenerator>> iterator = markerGeneratorMap.entrySet().iterator();
@@ -558,7 +560,7 @@ public class CarParkFragment extends BaseFragment {
             public void onSingleClick(View v) {
                 // Blocks repeat taps while a snapshot is pending. It is set back to true only
                 // inside the snapshot callback.
-                if(isClickAble) {
+                if(isClickAble && supportMap != null) {
                     showLoading();
                     isClickAble=false;
                     supportMap.snapshot(new GoogleMap.SnapshotReadyCallback() {
@@ -591,6 +593,9 @@ public class CarParkFragment extends BaseFragment {
             // guard also keeps LatLngBounds.Builder.build from running with no points, which
             // throws.
             if (customIconGenerators.size() > 0) {
+                for (Marker oldMarker : this.markerMap.values()) {
+                    oldMarker.remove();
+                }
                 this.markerGeneratorMap.clear();
                 this.markerMap.clear();
                 aGoogleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
@@ -688,10 +693,12 @@ public class CarParkFragment extends BaseFragment {
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
-            // If no activity resolves, nothing happens. Only an exception while building or
-            // starting the intent falls through to the Play Store page below.
+            // If no activity resolves, or an exception occurs while building or starting the
+            // intent, the Play Store page is opened instead.
             if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                 startActivity(mapIntent);
+            } else {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps")));
             }
         } catch (Exception e) {
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps"));
@@ -764,6 +771,9 @@ public class CarParkFragment extends BaseFragment {
             public void execute(SmarkCarparkConfig smarkCarparkConfig) {
                 CarParkFragment.this.smarkCarparkConfig = smarkCarparkConfig;
                 CarParkFragment.this.smarkCarparkConfigMutableLiveData.setValue(smarkCarparkConfig);
+                if (!isAdded()) {
+                    return;
+                }
                 isShowCarPartTutorial = isShowCarPartTutorialActivity(smarkCarparkConfig);
                 handlerSmartConfigButton();
                 resetClickOctopus();
