@@ -87,6 +87,7 @@ public class CarParkPagerFragment extends BaseFragment {
         mBinding.containerTac.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick( View v ){
+                if (carParkTabItem == null) return;
                 Intent intent = new Intent(getContext(), CarParkPopUpTNCActivity.class);
                 // These extra keys must match the ones CarParkPopUpTNCActivity reads.
                 intent.putExtra("tacTitle", carParkTabItem.title);
