@@ -181,7 +181,7 @@ public class DatabaseManager {
             Logger.Rlog().e(Log.getStackTraceString(e));
         }
 
-        return (shops != null) && shops.isEmpty();
+        return (shops != null) && !shops.isEmpty();
     }
     
     public boolean hasCSShop(int cierge) {
@@ -533,7 +533,8 @@ public class DatabaseManager {
 
         int newId = -1;
         try {
-            newId = getHelper().getKeeweeMessageDAO().create(message);
+            getHelper().getKeeweeMessageDAO().create(message);
+            newId = getHelper().getKeeweeMessageDAO().extractId(message);
 
         } catch (SQLException e) {
             Logger.Rlog().e(Log.getStackTraceString(e));
@@ -658,7 +659,8 @@ public class DatabaseManager {
     public int addReceivedMessages(ReceivedMessage message) {
         int id = -1;
         try {
-            id = getHelper().getReadMessagesDao().create(message);
+            getHelper().getReadMessagesDao().create(message);
+            id = getHelper().getReadMessagesDao().extractId(message);
         } catch (SQLException e) {
             Logger.Rlog().e(Log.getStackTraceString(e));
             id = -1;
@@ -1360,6 +1362,9 @@ public class DatabaseManager {
         	rawResult = getHelper().getEventSessionDao().queryRaw(query, String.valueOf(tierCode), String.valueOf(eventId));
         	if(rawResult != null){
         		String []resultArray = rawResult.getFirstResult();
+        		if (resultArray == null) {
+        			return null;
+        		}
         		event = new Event();
 				event.setUpComing(resultArray[0].equals("1"));
 
@@ -1430,6 +1435,9 @@ public class DatabaseManager {
         	rawResult = getHelper().getEventSessionDao().queryRaw(query, String.valueOf(sessionId));
         	if(rawResult != null){
         		String []resultArray = rawResult.getFirstResult();
+        		if (resultArray == null) {
+        			return null;
+        		}
 				Event event = new Event();
 				event.setUpComing(resultArray[0].equals("1"));
 				event.setStartDate(resultArray[1]);
