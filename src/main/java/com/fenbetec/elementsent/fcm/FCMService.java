@@ -60,7 +60,7 @@ public class FCMService extends FirebaseMessagingService {
         // -1 matches no case, so a non-numeric "t" falls through to default and is only logged.
         int pushType = -1;
         try {
-            pushType = Integer.parseInt(map.get("t").toString());
+            pushType = Integer.parseInt(map.get("t"));
         } catch (java.lang.NumberFormatException ex) {
             // no type
         }
@@ -87,7 +87,7 @@ public class FCMService extends FirebaseMessagingService {
                         return;
                     }
                     MemberManager.MEMBER_PROGRAM memberProgram = null;
-                    String memberCode = map.get("u").toString();
+                    String memberCode = map.get("u");
                     if (memberCode != null) {
                         // "0" and "1" both map to ELE_CLUB and "2" maps to FOE. Any other code
                         // leaves the program null, which sendNotification gives prefix 10.
