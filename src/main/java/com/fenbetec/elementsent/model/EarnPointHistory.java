@@ -163,7 +163,7 @@ public class EarnPointHistory implements Serializable
                 temp = desFormat12.format(myDate);
             } catch (ParseException e)
             {
-                SimpleDateFormat srcFormat24 = new SimpleDateFormat("yyyyMMddHHmmss");
+                SimpleDateFormat srcFormat24 = new SimpleDateFormat("yyyyMMdd");
                 Date myDate = srcFormat24.parse(dateTimeStr);
                 temp = desFormat12.format(myDate);
             }
