@@ -388,6 +388,8 @@ public class Reward implements Serializable, Cloneable {
 			gift_type = Reward.ECRM_GIFT_TYPE_COUPON;
 		}else if (category == RewardCategory.BONUS_POINTS){
 			gift_type = Reward.ECRM_GIFT_TYPE_BONUS_POINTS;
+		}else if (category == RewardCategory.EVOUCHER){
+			gift_type = Reward.ECRM_GIFT_TYPE_EVOUCHER;
 		}else{
 			gift_type = "";
 		}
