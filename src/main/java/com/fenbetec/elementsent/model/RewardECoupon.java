@@ -199,7 +199,7 @@ public class RewardECoupon implements Serializable {
         if (expiryDate != null) {
             SimpleDateFormat sdf = new SimpleDateFormat(PreferenceUtil2.getLanguage(context).equals("en_us") ? "yyyy.MM.dd (EEE)" : "yyyy.MM.dd (EEEE)");
 
-            String firstDate = sdf.format(dateTime);
+            String firstDate = dateTime != null ? sdf.format(dateTime) : "";
             String lastDate = sdf.format(expiryDate);
             result = firstDate + " - " + lastDate;
         }
