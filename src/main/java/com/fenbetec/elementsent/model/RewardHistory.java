@@ -67,11 +67,14 @@ public class RewardHistory implements Serializable {
     }
 
     /**
-     * True for any status except 0 and 99, including 1, 2 and 3.
+     * True for any status except 0, 1, 2, 3 and 99.
      */
     public boolean isStatusUnknown() {
         return !isStatusRedeemed()
-                && !isStatusExpired();
+                && !isStatusExpired()
+                && !isStatusUsed()
+                && !isStatusCanceled()
+                && !isStatusPending();
     }
 
     /**
