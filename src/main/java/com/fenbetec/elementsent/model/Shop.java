@@ -10,6 +10,7 @@ import com.fenbetec.elementsent.utils.Logger;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -551,10 +552,9 @@ public class Shop implements Serializable, Cloneable {
                 if(!TextUtils.isEmpty(data.startdate) || !TextUtils.isEmpty(data.enddate)){
                     if(!TextUtils.isEmpty(data.startdate) && !TextUtils.isEmpty(data.enddate)){
                         Date startDate = sdf.parse(data.startdate);
-                        Date endDate = sdf.parse(data.enddate);
+                        Date endDate = nextMidnight(sdf.parse(data.enddate));
                         // Both comparisons are strict. The entry counts from just after midnight
-                        // on startdate, and the whole enddate day is already excluded because any
-                        // moment that day is after its midnight.
+                        // on startdate until the midnight that ends the enddate day.
                         if (new Date().after(startDate) && new Date().before(endDate)) {
                             include = true;
                         } else {
@@ -568,7 +568,7 @@ public class Shop implements Serializable, Cloneable {
                             include = false;
                         }
                     }else if(!TextUtils.isEmpty(data.enddate)){
-                        Date endDate = sdf.parse(data.enddate);
+                        Date endDate = nextMidnight(sdf.parse(data.enddate));
                         if (new Date().before(endDate)) {
                             include = true;
                         } else {
@@ -587,6 +587,13 @@ public class Shop implements Serializable, Cloneable {
 
         }
         return egvGid;
+    }
+
+    private static Date nextMidnight(Date day) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(day);
+        c.add(Calendar.DAY_OF_MONTH, 1);
+        return c.getTime();
     }
 
     /**
