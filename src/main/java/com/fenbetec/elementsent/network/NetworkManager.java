@@ -70,6 +70,7 @@ import com.fenbetec.elementsent.utils.ParseUtil;
 import com.fenbetec.elementsent.utils.PreferenceUtil2;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -111,7 +112,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
         client.setConnectTimeout(TIMEOUT);
         client.setResponseTimeout(TIMEOUT);
         client.setTimeout(TIMEOUT);
-        client.setMaxRetriesAndTimeout(TIMEOUT, TIMEOUT);
+        client.setMaxRetriesAndTimeout(AsyncHttpClient.DEFAULT_MAX_RETRIES, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
     }
 
     /**
@@ -409,8 +410,8 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                 Logger.Rlog().d("newapi Promotion response: " + strResponse);
                 try {
                     JSONObject jobj = new JSONObject(strResponse);
-                    // getString throws on a missing status. JSON errors here are only logged, and
-                    // neither callback runs.
+                    // getString throws on a missing status. JSON errors here go to the failure
+                    // callback.
                     String status = jobj.getString(STATUS);
                     if ("0".equals(status)) {
                         List<Promotion> promotionList = null;
@@ -422,6 +423,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                         onFailureCallback.execute(new HttpError(HTTP_ERR_EX_MSG + status));
                 } catch (JSONException e) {
                     Logger.Rlog().e(Log.getStackTraceString(e));
+                    onFailureCallback.execute(new JsonError(JSON_PARSE_ERR_STR));
                 } catch (Exception e) {
                     Logger.Rlog().e(Log.getStackTraceString(e));
                 }
@@ -1010,6 +1012,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                                 onFailureCallback.execute(new HttpError(HTTP_ERR_EX_MSG + status));
                         } catch (JSONException e) {
                             Logger.Rlog().e(Log.getStackTraceString(e));
+                            onFailureCallback.execute(new JsonError(JSON_PARSE_ERR_STR));
                         } catch (Exception e) {
                             Logger.Rlog().e(Log.getStackTraceString(e));
                         }
@@ -1556,7 +1559,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
         String bodyStr = new Gson().toJson(selfEarnRequestBody);
         if (bodyStr != null && !bodyStr.isEmpty()) {
             try {
-                StringEntity stringEntity = new StringEntity(bodyStr);
+                StringEntity stringEntity = new StringEntity(bodyStr, "UTF-8");
                 stringEntity.setContentType(new BasicHeader("Content-Type", "utf-8"));
                 postWithEntity(context, url, stringEntity, (String response) -> {
                     Logger.Rlog().d("earn response:" + response);
@@ -1569,7 +1572,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                         onFailureCallback.execute(e);
                     }
                 }, onFailureCallback);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         }
@@ -1894,8 +1897,9 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                         // The value ends at the next comma. When pendingamt is the last field of
                         // its object, it ends at the closing brace instead.
                         int endIndex = response.indexOf(",", pendingIndex);
-                        if (endIndex == -1) {
-                            endIndex = response.indexOf("}", pendingIndex);
+                        int braceIndex = response.indexOf("}", pendingIndex);
+                        if (endIndex == -1 || (braceIndex != -1 && braceIndex < endIndex)) {
+                            endIndex = braceIndex;
                         }
                         // 13 is the length of "pendingamt": counting both quotes and the colon.
                         // Example: in {"a":1,"pendingamt":12.5,"b":2} the slice is 12.5, and in
@@ -2017,8 +2021,9 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                             } else
                                 onFailureCallback.execute(new HttpError(HTTP_ERR_EX_MSG + status));
                         } catch (JSONException e) {
-                            // JSON errors are only logged, and neither callback runs.
+                            // JSON errors are logged and passed to the failure callback.
                             Logger.Rlog().e(Log.getStackTraceString(e));
+                            onFailureCallback.execute(new JsonError(JSON_PARSE_ERR_STR));
                         } catch (Exception e) {
                             Logger.Rlog().e(Log.getStackTraceString(e));
                         }
@@ -2076,6 +2081,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                             } else onFailureCallback.execute(new HttpError(HTTP_ERR_EX_MSG + status));
                         } catch (JSONException e) {
                             Logger.Rlog().e(Log.getStackTraceString(e));
+                            onFailureCallback.execute(new JsonError(JSON_PARSE_ERR_STR));
                         } catch (Exception e) {
                             Logger.Rlog().e(Log.getStackTraceString(e));
                         }
@@ -2343,8 +2349,9 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                     }
                     onSuccessCallback.execute(r);
                 } catch (JSONException e) {
-                    // A missing errorCode or bad JSON is only printed, and no callback runs.
+                    // A missing errorCode or bad JSON is printed and passed to onFailureCallback.
                     e.printStackTrace();
+                    onFailureCallback.execute(new JsonError(JSON_PARSE_ERR_STR));
                 }
             }
         }, onFailureCallback);
@@ -2527,7 +2534,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
         String bodyStr = new Gson().toJson(redeemEarnRewardRequestBody);
         if (bodyStr != null && !bodyStr.isEmpty()) {
             try {
-                StringEntity stringEntity = new StringEntity(bodyStr);
+                StringEntity stringEntity = new StringEntity(bodyStr, "UTF-8");
                 stringEntity.setContentType(new BasicHeader("Content-Type", "utf-8"));
                 postWithEntity(context, url, stringEntity, (String response) -> {
                     TacticalRewardResponse data = null;
@@ -2536,9 +2543,10 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                         onSuccessCallback.execute(data);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        onFailCallback.execute(e);
                     }
                 }, onFailCallback);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 e.printStackTrace();
             }
         }
