@@ -83,7 +83,11 @@ public class CarparkWebViewActivity extends BaseActivity {
     private void startIntent(String url) {
         this.clearProgressDialog();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        this.startActivity(intent);
+        try {
+            this.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger.Rlog().d(e.toString());
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -116,8 +120,7 @@ public class CarparkWebViewActivity extends BaseActivity {
                 // Shown for every navigation. For loads that stay in the WebView, onPageFinished
                 // or onReceivedError clears it.
                 showProgressDialog();
-                // PDFs go to an external viewer. Control then falls through to the checks below,
-                // so the link may also be loaded here.
+                // PDFs go to an external viewer and are not loaded here.
                 if (url != null && url.toLowerCase().endsWith(".pdf")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
@@ -125,10 +128,13 @@ public class CarparkWebViewActivity extends BaseActivity {
                     } catch (ActivityNotFoundException e) {
                         Logger.Rlog().d(e.toString());
                     }
+                    clearProgressDialog();
+                    return true;
                 } else if (url != null && (url.toLowerCase().startsWith("https://play.google.com/store/apps/") || url.toLowerCase().startsWith("https://itunes.apple.com/hk/app/"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(intent);
+                        clearProgressDialog();
                         return true;
                     } catch (ActivityNotFoundException e) {
                         Logger.Rlog().d(e.toString());
@@ -150,6 +156,7 @@ public class CarparkWebViewActivity extends BaseActivity {
                     } catch (Exception ex) {
                         Log.e(WebViewFragment.class.getSimpleName(), ex.getMessage());
                     }
+                    clearProgressDialog();
                     return true;
                 } else if (url != null && url.startsWith("mailto")) {
                     startIntent(url);
