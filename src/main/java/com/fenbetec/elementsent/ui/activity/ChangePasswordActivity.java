@@ -209,7 +209,7 @@ public class ChangePasswordActivity extends BaseBlurPopUpActivity {
                 case 444: {
                     // This must be set before finish() so that onDestroy skips the logout.
                     pwUpdated = true;
-                    showLoading(false);
+                    hideLoading(false);
                     Intent it = new Intent();
                     setResult(RESULT_OK, it);
                     finish();
