@@ -116,7 +116,7 @@ public class EVoucherBurnActivity extends BaseBlurPopUpActivity implements EVouc
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.frame_body, fragment);
         fragmentTransaction.addToBackStack(tag);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -236,9 +236,9 @@ public class EVoucherBurnActivity extends BaseBlurPopUpActivity implements EVouc
                 // NumberFormatException otherwise. Example: selected vouchers with face values
                 // "50" and "100" give total_amount 150.
                 total_amount = total_amount + Integer.valueOf(confirmedEVoucherList.get(i).getGift().face_value);
-                // The separator is decided by position in the full list, not among selected
-                // entries. Example: selected IDs A then B, with B last, give "A , B".
-                if (i!= confirmedEVoucherList.size()-1) {
+                // The separator is added only when a later entry in the list is also selected.
+                // Example: selected IDs A then B give "A , B".
+                if (hasSelectedAfter(confirmedEVoucherList, i)) {
                     egv_ids = egv_ids + " , ";
                     egv_names = egv_names + " , ";
                 }
@@ -338,6 +338,15 @@ public class EVoucherBurnActivity extends BaseBlurPopUpActivity implements EVouc
                 showRetryDialogGeneric(true, retryCallback);
             }
         }
+    }
+
+    private boolean hasSelectedAfter(List<EVoucher> list, int index) {
+        for (int j = index + 1; j < list.size(); j++) {
+            if (list.get(j).eVoucherSelected > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
