@@ -42,6 +42,7 @@ public class EVoucherScanQRCodeActivity extends BaseActivity {
     private SurfaceView surfaceView;
     private BarcodeDetector barcodeDetector;
     private CameraSource cameraSource;
+    private SurfaceHolder.Callback surfaceCallback;
     /**
      * -1 means idle and 1 means a lookup is in flight. The detector reports on every frame, so
      * this gate stops a code held in view from sending repeated requests.
@@ -163,6 +164,7 @@ public class EVoucherScanQRCodeActivity extends BaseActivity {
                 }, new Callback<Exception>() {
                     @Override
                     public void execute(Exception e) {
+                        hideLoading(false);
                         // Reopens the gate so that the next frame still showing a code retries the
                         // lookup.
                         detected = -1;
@@ -175,9 +177,11 @@ public class EVoucherScanQRCodeActivity extends BaseActivity {
     }
 
     private void initialiseDetectorsAndSources() {
-        barcodeDetector = new BarcodeDetector.Builder(this)
-                .setBarcodeFormats(Barcode.ALL_FORMATS)
-                .build();
+        if (cameraSource == null) {
+            barcodeDetector = new BarcodeDetector.Builder(this)
+                    .setBarcodeFormats(Barcode.ALL_FORMATS)
+                    .build();
+        }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The screen height less a 120 dp header is passed as the first preview dimension.
@@ -194,7 +198,10 @@ public class EVoucherScanQRCodeActivity extends BaseActivity {
         }
         // The camera can only start once the surface exists. Without the permission, it is
         // requested here and the camera is started from onRequestPermissionsResult instead.
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        if (surfaceCallback != null) {
+            surfaceView.getHolder().removeCallback(surfaceCallback);
+        }
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 try {
@@ -214,9 +221,12 @@ public class EVoucherScanQRCodeActivity extends BaseActivity {
             }
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                cameraSource.stop();
+                if (cameraSource != null) {
+                    cameraSource.stop();
+                }
             }
-        });
+        };
+        surfaceView.getHolder().addCallback(surfaceCallback);
         // Only the first barcode of a frame is used, and only when it has display text. It is sent
         // as a local broadcast rather than handled here, which moves it from the detector thread
         // to the main thread.
@@ -261,6 +271,7 @@ public class EVoucherScanQRCodeActivity extends BaseActivity {
         if (cameraSource != null) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 cameraSource.release();
+                cameraSource = null;
             }
         }
         // This pairs with the registration in onResume, so detections that arrive while the screen
@@ -292,7 +303,7 @@ public class EVoucherScanQRCodeActivity extends BaseActivity {
 
         @Override
         public void negative() {
-
+            detected = -1;
         }
     };
 }
