@@ -30,9 +30,16 @@ public class EarnPointTutorialActivity extends BaseActivity {
 
     @Override
     protected void bindEvents(Bundle savedInstanceState) {
-        EarnPointTutorialFragment fragment = new EarnPointTutorialFragment();
+        EarnPointTutorialFragment fragment =
+                (EarnPointTutorialFragment) getSupportFragmentManager().findFragmentByTag("earn_tut");
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new EarnPointTutorialFragment();
+        }
         fragment.needBackButton = true;
         fragment.needCloseActivity = true;
-        fragment.show(getSupportFragmentManager(), "earn_tut");
+        if (!restored) {
+            fragment.show(getSupportFragmentManager(), "earn_tut");
+        }
     }
 }
