@@ -167,7 +167,9 @@ public class EventCheckinActivity extends BaseCheckDbActivity {
 
         this.tvTime.setText(strTime);
         tvTitle.setText(event.getName(this));
-        tvMemberNo.setText(MemberManager.getMember(getApplicationContext()).getMemcode());
+        if (MemberManager.getMember(getApplicationContext()) != null) {
+            tvMemberNo.setText(MemberManager.getMember(getApplicationContext()).getMemcode());
+        }
         tvPhone.setText(myEventRegDetails.phone);
         tvNumParticipants.setText(myEventRegDetails.NumberofParticipants);
 
