@@ -376,7 +376,7 @@ public class EventEnrolPopUpActivity extends BaseBlurPopUpCheckDbActivity {
                             Logger.Rlog().d("alex: theEvent = " + (new Gson()).toJson(theEvent));
                             Logger.Rlog().d("alex: eventSession = " + (new Gson()).toJson(eventSession));
                             sendFlurryTrackForEventSubmitConifrmResult(true, null);
-                            MemberManager.autoLogin(EventEnrolPopUpActivity.this, NetworkManager.getInstance(), handler);
+                            MemberManager.autoLogin(EventEnrolPopUpActivity.this, NetworkManager.getInstance(), new Handler(getMainLooper()));
                             hideLoading(false);
                             // Result code 3 is returned only after a successful enrolment.
                             setResult(3);
