@@ -26,6 +26,10 @@ public class InboxDetailVideo extends BaseActivity {
      * the screen is in the background.
      */
     private int resumePosition = 0;
+    /**
+     * Whether the video was playing when the screen went to the background.
+     */
+    private boolean resumePlaying = true;
 
     @Override
     protected int getLayoutId() {
@@ -62,7 +66,9 @@ public class InboxDetailVideo extends BaseActivity {
                 if (resumePosition > 0) {
                     videoView.seekTo(resumePosition);
                 }
-                videoView.start();
+                if (resumePlaying) {
+                    videoView.start();
+                }
             }
         });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -100,9 +106,14 @@ public class InboxDetailVideo extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoView != null && videoView.isPlaying()) {
-            resumePosition = videoView.getCurrentPosition();
-            videoView.pause();
+        if (videoView != null) {
+            if (videoView.getCurrentPosition() > 0) {
+                resumePosition = videoView.getCurrentPosition();
+                resumePlaying = videoView.isPlaying();
+            }
+            if (videoView.isPlaying()) {
+                videoView.pause();
+            }
         }
     }
 
@@ -111,7 +122,9 @@ public class InboxDetailVideo extends BaseActivity {
         super.onResume();
         if (videoView != null && resumePosition > 0 && !videoView.isPlaying()) {
             videoView.seekTo(resumePosition);
-            videoView.start();
+            if (resumePlaying) {
+                videoView.start();
+            }
         }
     }
 
