@@ -293,7 +293,7 @@ public class MainActivity extends BaseMemberActivity {
                     Logger.Rlog().i(MainActivity.class.getSimpleName(), "scheme=" + data.getScheme() + ", host=" + data.getHost()
                             + ", path=" + data.getPath() + ", queryParam={ " + data.getQuery() + " }");
 
-                    if (data.getQuery() != null && data.getQuery().contains("page=")) {
+                    if (data.getQuery() != null && data.getQuery().contains("page=") && data.getQueryParameter("page") != null) {
 
                         String page = data.getQueryParameter("page").toLowerCase();
                         switch (page) {
