@@ -770,11 +770,13 @@ public class MessageDetailWebviewActivity extends BaseMemberActivity {
                 try {
                     String BASE_PATH = DatabaseHelper.getDBPath();
                     // The file name must match the "reward_db.zip" given to addDownload below.
-                    // Even when unzip throws a ZipException, the date is still stored and the
-                    // callback still runs.
+                    // When unzip throws a ZipException, the date is not stored and the callback
+                    // does not run.
                     ZipUtil.unzip(getCacheDir() + "/reward_db.zip", BASE_PATH);
                 } catch (ZipException e) {
                     e.printStackTrace();
+                    showConfirmDialog(getString(R.string.network_error_server));
+                    return;
                 }
 
                 // Once this date is stored, later checks that find the same server date skip the
