@@ -190,6 +190,7 @@ public class MessageListActivity extends BaseMemberActivity {
                 // The response is read by position: 0 is the new timestamp string, 1 is a list of
                 // new messages or null, 3 is a comma-separated string of deleted message ids.
                 if (returnValue == null || returnValue.size() < 2 || returnValue.get(0) == null) {
+                    stopPullToRefreshLoading();
                     hideLoading(false);
 
                     return;
@@ -314,10 +315,11 @@ public class MessageListActivity extends BaseMemberActivity {
             public void execute(String returnValue) {
                 Logger.Rlog().d("updateMessageStatus delete(id:" + delMsgId + ") success: " + returnValue);
 
-                // The stored copy is removed only after the server accepts. index is the row
-                // position captured when the row was drawn and is taken to still point at the same
-                // message.
-                if (MessageManager.getInstance().deleteStoredMsg(MessageListActivity.this, index)) {
+                // The stored copy is removed only after the server accepts. It is looked up again by
+                // message id, since the stored list may have changed while the request was in flight.
+                int storedIndex = MessageManager.getInstance().getStoredMessageList(MessageListActivity.this) == null
+                        ? -1 : MessageManager.getInstance().findMsgIndexByMsgId(delMsgId);
+                if (storedIndex != -1 && MessageManager.getInstance().deleteStoredMsg(MessageListActivity.this, storedIndex)) {
                     Logger.Rlog().d("MessageManager deleteStoredMsg(id:" + delMsgId + "/" + index + ") success: " + returnValue);
                     updateMsgListAdapter();
                 } else {
