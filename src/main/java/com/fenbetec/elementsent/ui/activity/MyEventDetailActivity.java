@@ -451,7 +451,9 @@ public class MyEventDetailActivity extends BaseCheckDbActivity {
 
 							// Redraws the details with the new registration and flag. The loading
 							// view is hidden only after this.
+							initUpcomingFinishedLayout();
 							initDetails();
+							updateMonthDayMargin();
 							hideLoading(false);
 						} else {
 							hideLoading(false);
