@@ -122,6 +122,7 @@ public class NewsListActivity extends BaseCheckDbActivity {
 				@Override
 				public void execute(Exception e) {
 					hideLoading(false);
+					showRetryDialogGeneric(false, retryRefreshUpdateReadStatusCallback);
 				}
 			});
 		} else {
