@@ -54,11 +54,8 @@ public class PopupPromoWebviewActivity extends BasePopupPromoActivity {
             if (findViewById(R.id.frame_body) != null) {
 
                 // On recreation the fragment manager restores the existing fragment, so adding
-                // another would duplicate it. This return also skips the details and close button
-                // setup below.
-                if (savedInstanceState != null) {
-                    return;
-                }
+                // another would duplicate it.
+                if (savedInstanceState == null) {
 
                 WebViewFragment webViewFragment = WebViewFragment.newInstance(
                         url,
@@ -78,6 +75,7 @@ public class PopupPromoWebviewActivity extends BasePopupPromoActivity {
                 }, R.drawable.ele_club_topbar_btn_close);
 
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_body, webViewFragment).commit();
+                }
 
             }
         }//end if-else
