@@ -104,10 +104,10 @@ public class PopupPromoYoutubeActivity extends BasePopupPromoActivity {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer ytplayer, boolean wasRestored) {
                 // When wasRestored is true the player has kept its own state, so the video is not
-                // loaded again. mPlayer stays unset in that case, and the pause before the dialog
-                // does nothing.
+                // loaded again. mPlayer is set in both cases, so the pause before the dialog
+                // still applies.
+                mPlayer = ytplayer;
                 if (!wasRestored) {
-                    mPlayer = ytplayer;
                     ytplayer.loadVideo(ID);
                 }
             }
@@ -120,7 +120,7 @@ public class PopupPromoYoutubeActivity extends BasePopupPromoActivity {
             }
         });
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.youtube_fragment, youtubePlayerFragment)
+                .replace(R.id.youtube_fragment, youtubePlayerFragment)
                 .commit();
     }
 
