@@ -222,26 +222,34 @@ public class PromotionListActivity extends BaseMemberActivity {
 
             Promotion model = promotions.get(position);
             if (model == null) {
-                return null;
+                holder.iv.setTag(null);
+                holder.iv.setImageResource(R.drawable.ele_club_news_image_small);
+                holder.tvTitle.setText(null);
+                return convertView;
             }
 
             // The placeholder is shown while loading and also stays on failure, on cancellation,
             // or if a null bitmap is delivered.
-            imageLoader.loadImage(model.getProThumbImg(lang), new ImageLoadingListener() {
+            final String url = model.getProThumbImg(lang);
+            holder.iv.setTag(url);
+            imageLoader.loadImage(url, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String s, View view) {
+                            if (!TextUtils.equals(url, (String) holder.iv.getTag())) return;
 
                             holder.iv.setImageResource(R.drawable.ele_club_news_image_small);
                         }
 
                         @Override
                         public void onLoadingFailed(String s, View view, FailReason failReason) {
+                            if (!TextUtils.equals(url, (String) holder.iv.getTag())) return;
 
                             holder.iv.setImageResource(R.drawable.ele_club_news_image_small);
                         }
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                            if (!TextUtils.equals(url, (String) holder.iv.getTag())) return;
 
                             if (bitmap == null) {
                                 holder.iv.setImageResource(R.drawable.ele_club_news_image_small);
@@ -252,6 +260,7 @@ public class PromotionListActivity extends BaseMemberActivity {
 
                         @Override
                         public void onLoadingCancelled(String s, View view) {
+                            if (!TextUtils.equals(url, (String) holder.iv.getTag())) return;
                             holder.iv.setImageResource(R.drawable.ele_club_news_image_small);
                         }
                     }
