@@ -86,7 +86,9 @@ public class RedeemCouponPasscodeActivity extends BaseMemberActivity {
         }
         setUpCurrentMemberComponents();
         ImageView giftImg = (ImageView) findViewById(R.id.image_coupon);
-        reward.displayGiftImage(giftImg, this);
+        if (reward != null) {
+            reward.displayGiftImage(giftImg, this);
+        }
     }
 
     @Override
