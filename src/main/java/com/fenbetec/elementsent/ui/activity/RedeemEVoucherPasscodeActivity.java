@@ -79,10 +79,10 @@ public class RedeemEVoucherPasscodeActivity extends BaseBlurPopUpActivity {
 
     String currentText = "";
     /**
-     * Counts wrong tries for this activity instance only, so it starts again at 0 each time the
-     * screen opens.
+     * Counts wrong tries across every opening of this screen in the running process, so closing
+     * and reopening does not start it again at 0. It returns to 0 on success or lockout.
      */
-    int numOfAttempt = 0;
+    static int numOfAttempt = 0;
 
     private Handler handler;
     private Runnable runnable;
@@ -233,6 +233,7 @@ public class RedeemEVoucherPasscodeActivity extends BaseBlurPopUpActivity {
                                 // The passcode is overwritten with the reset marker before logout,
                                 // so the old passcode no longer passes checkPasscode.
                                 MemberManager.savePasscode(RedeemEVoucherPasscodeActivity.this, PreferenceUtil2.RESET_MEMBER_PASSCODE);
+                                numOfAttempt = 0;
                                 logoutUserAndGoWelcomePage();
                             }
                         })
@@ -365,6 +366,7 @@ public class RedeemEVoucherPasscodeActivity extends BaseBlurPopUpActivity {
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("TYPE", "PASSCODE");
+                    numOfAttempt = 0;
                     setResult(Activity.RESULT_OK, resultIntent);
                     finish();
 
@@ -374,6 +376,7 @@ public class RedeemEVoucherPasscodeActivity extends BaseBlurPopUpActivity {
                     if (numOfAttempt == maxAttempt) {
 
                         MemberManager.savePasscode(this, PreferenceUtil2.RESET_MEMBER_PASSCODE);
+                        numOfAttempt = 0;
                         // Logout starts here, but execution still continues through the error
                         // display and reset below.
                         logoutUserAndGoWelcomePage(true);
