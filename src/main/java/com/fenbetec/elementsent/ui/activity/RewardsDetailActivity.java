@@ -1306,7 +1306,7 @@ public class RewardsDetailActivity extends BaseCheckDbActivity {
                 llStatusLabel.setBackgroundResource(R.drawable.reward_item_redeem_background);
                 llStatusLabel.setVisibility(View.VISIBLE);
 
-                valueWithLabel = getString(R.string.rewards_redeemed_date) + ": " + reward.getRewardHistory().getValidDateToFormattedWeekday(getBaseContext());
+                valueWithLabel = getString(R.string.rewards_redeemed_date) + ": " + reward.getRewardHistory().getRedeemedDateFormattedWeekday(getBaseContext());
                 tvRewardsDate.setText(valueWithLabel);
 
                 rewardsDateIcon.setImageResource(R.drawable.calendar_reserved);
