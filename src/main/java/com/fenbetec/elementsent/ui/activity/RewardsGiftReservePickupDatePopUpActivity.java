@@ -248,6 +248,7 @@ public class RewardsGiftReservePickupDatePopUpActivity extends BaseBlurMemberAct
         mBinding.navClose.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
+                onBackPressed();
             }
         });
 
