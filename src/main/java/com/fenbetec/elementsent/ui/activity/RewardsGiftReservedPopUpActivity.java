@@ -253,7 +253,7 @@ RewardRedeemResponse rewardRedeemResponse;
 
                     msg = getString(R.string.treasure_you_have_got);
 
-                    rewardRedeemResponse.getDatetimeFormattedByWeekDay(this);
+                    date = rewardRedeemResponse.getDatetimeFormattedByWeekDay(this);
 
                     type = PopupNormalView.Type.DONE;
                     mBinding.eventPopupNornalView.setCallback(new PopupNormalView.Callback() {
