@@ -96,6 +96,7 @@ public class RewardsMyGiftsActivity extends BaseCheckDbActivity implements Filte
 
     public static Intent newInstance(Activity activity, Reward reward) {
         Intent i = new Intent(activity, RewardsMyGiftsActivity.class);
+        i.putExtra("reward", reward);
         return i;
     }
 
