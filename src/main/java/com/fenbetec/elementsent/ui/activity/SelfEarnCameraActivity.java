@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Camera screen for one receipt photo. The captured photo is scaled down. When the camera closes,
- * the photo is written as a JPEG to the file named by the "path" extra and the screen finishes
+ * Camera screen for one receipt photo. The captured photo is scaled down. When the camera closes
+ * after a capture, the photo is written as a JPEG to the file named by the "path" extra and the screen finishes
  * with RESULT_OK.
  */
 public class SelfEarnCameraActivity extends BaseActivity {
@@ -120,7 +120,7 @@ public class SelfEarnCameraActivity extends BaseActivity {
                 eventParams.put("MEMBER_PROGRAM", MemberManager.getCurrentMemProgramTierForFlurry(SelfEarnCameraActivity.this));
                 EarnPointTutorialFragment earnPointTutorialFragment = new EarnPointTutorialFragment();
                 earnPointTutorialFragment.needHiddenButton = true;
-                eventParams.put("FROM_PAGE", "STEP1");
+                eventParams.put("FROM_PAGE", photoIndex == 0 ? "STEP1" : "STEP2");
                 // The tutorial opens on its first page with its buttons hidden.
                 earnPointTutorialFragment.startPage = 0;
                 EventLoger.logEvent("VIEW_EARN_TUTORIAL", eventParams);
@@ -159,7 +159,10 @@ public class SelfEarnCameraActivity extends BaseActivity {
             @Override
             public void onCameraClosed(CameraView cameraView) {
                 super.onCameraClosed(cameraView);
-                // Closing the camera is what ends this screen, so the resized bitmap must be set
+                if (!navigateAfterCameraStop) {
+                    return;
+                }
+                // Closing the camera after a capture is what ends this screen, so the resized bitmap must be set
                 // before stop is called. The launching intent, including its "path", is sent back
                 // as the result.
                 Intent intent = getIntent();
@@ -172,7 +175,7 @@ public class SelfEarnCameraActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // With no bitmap (decode failed or no picture taken), the file at path is still
+                // With no bitmap (decode failed), the file at path is still
                 // opened and so left empty, and the result is still RESULT_OK.
                 if (bitmap != null) {
                     bitmap.compress(format, quality, stream);
@@ -195,6 +198,7 @@ public class SelfEarnCameraActivity extends BaseActivity {
                 // Resize first, then stop, because stopping closes the camera and onCameraClosed
                 // reads this bitmap.
                 bitmap = getResizedTargetWHBitmap(SelfEarnCameraActivity.this, data);
+                navigateAfterCameraStop = true;
                 // Stop is posted to the main-thread handler so it runs on the UI thread, whichever
                 // thread delivered the picture.
                 mainHandler.post(new Runnable() {
