@@ -316,10 +316,14 @@ public class ShopDiningFilterActivity extends BaseMemberActivity {
         LvFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                // ListView positions count the header row. Subtracting one maps the first voucher
-                // row (position 1) to index 0, which assumes the header is attached.
-                position = position - 1;
+                // ListView positions count any attached header row. Subtracting the header count
+                // maps the first voucher row to index 0.
+                position = position - LvFilter.getHeaderViewsCount();
                 voucherList.get(position).setSelected(!voucherList.get(position).getSelected());
+                if (!voucherList.get(position).getSelected()) {
+                    selecteAllVoucher = false;
+                    changeButtonIcon(selecteAllVoucher, headerRightButton);
+                }
                 adapter.notifyDataSetChanged();
             }
         });
