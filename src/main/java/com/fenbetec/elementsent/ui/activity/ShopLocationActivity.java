@@ -279,6 +279,7 @@ public class ShopLocationActivity extends BaseMemberActivity {
 
                     // The Timer fires on its own thread, so the view work is posted back to the UI
                     // thread. It runs once, 100 ms after scheduling.
+                    final Timer mTimer = new Timer();
                     TimerTask mTask = new TimerTask() {
                         public void run() {
                             runOnUiThread(new Runnable() {
@@ -326,11 +327,10 @@ public class ShopLocationActivity extends BaseMemberActivity {
                                     floorImage_inside.setScale(1f);
                                 }
                             });
-
+                            mTimer.cancel();
                         }
                     };
 
-                    Timer mTimer = new Timer();
                     mTimer.schedule(mTask, 100);
 
                 }
