@@ -35,6 +35,7 @@ public class SplashActivity extends BaseActivity {
 
     private ApiManager apiManager;
     private Message pendingHandlerMsg = null;
+    private Timer pendingTimer = null;
     private boolean ignoreUpdateDialog = false;
     private String mUrl = null;
     private boolean isInit = true;
@@ -235,8 +236,16 @@ public class SplashActivity extends BaseActivity {
             }
         };
 
-        Timer timer = new Timer();
-        timer.schedule(timerTask, 10000L);
+        cancelPendingTimer();
+        pendingTimer = new Timer();
+        pendingTimer.schedule(timerTask, 10000L);
+    }
+
+    private void cancelPendingTimer() {
+        if (pendingTimer != null) {
+            pendingTimer.cancel();
+            pendingTimer = null;
+        }
     }
 
 
@@ -288,6 +297,7 @@ public class SplashActivity extends BaseActivity {
                 if (!isForceUpdateShown() || ignoreUpdateDialog) {
 
                     pendingHandlerMsg = null;
+                    cancelPendingTimer();
                     switch (msg.what) {
                         case 222:
                             Logger.Rlog().d("", "splash Handler 3 LOGIN_FAIL");
