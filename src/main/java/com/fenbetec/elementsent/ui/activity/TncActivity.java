@@ -39,6 +39,7 @@ public class TncActivity extends BaseBlurMemberActivity {
     private ProgressDialog pd;
 
     private boolean hideBottomBar = false;
+    private String pdfUrl;
 
     @Override
     protected int getLayoutId() {
@@ -50,7 +51,10 @@ public class TncActivity extends BaseBlurMemberActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             showProgressDialog();
             if (url != null && url.toLowerCase().endsWith(".pdf")) {
+                clearProgressDialog();
+                pdfUrl = url;
                 showOpenPDFDialog(false);
+                return true;
             }
 
             if (!TextUtils.isEmpty(url) && url.startsWith("mailto")) {
@@ -83,6 +87,7 @@ public class TncActivity extends BaseBlurMemberActivity {
     }
 
     private void showOpenPDFDialog(boolean isAuto) {
+        final String target = isAuto ? url : pdfUrl;
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.download_title));
         bundle.putString("message", getString(R.string.download_msg));
@@ -92,7 +97,7 @@ public class TncActivity extends BaseBlurMemberActivity {
                 new IDialogCallback() {
                     @Override
                     public void positive() {
-                        startIntentActionView(url);
+                        startIntentActionView(target);
                         if (isAuto) {
                             finish();
                         }
@@ -102,8 +107,8 @@ public class TncActivity extends BaseBlurMemberActivity {
                     public void negative() {
                         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                         NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                        if (ni.isConnected()) {
-                            startIntentActionView(url);
+                        if (ni != null && ni.isConnected()) {
+                            startIntentActionView(target);
                         } else {
                             try {
                                 startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));//转向网络设置界面
