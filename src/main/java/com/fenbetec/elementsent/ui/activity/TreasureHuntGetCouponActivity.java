@@ -93,6 +93,7 @@ public class TreasureHuntGetCouponActivity extends BaseMemberActivity {
         };
 
         initTopBarButtons();
+        initListener();
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
