@@ -157,6 +157,7 @@ public class UserProfileActivity extends BaseMemberActivity {
             Logger.Rlog().d("updatememberinfo");
 
             getUpdatedMemberInfo();
+            return;
 
         }
 
@@ -209,9 +210,9 @@ public class UserProfileActivity extends BaseMemberActivity {
 
             MemberPointTracerFragment pointTracerFragment = new MemberPointTracerFragment();
 
-            ft.add(R.id.frame_cycle_content, pointTracerFragment, "tag1");
+            ft.replace(R.id.frame_cycle_content, pointTracerFragment, "tag1");
             MemberHorizontalRewardsFragment pointStageTracerFragment = new MemberHorizontalRewardsFragment();
-            ft.add(R.id.frame_horizontal_voucher, pointStageTracerFragment, "tag2");
+            ft.replace(R.id.frame_horizontal_voucher, pointStageTracerFragment, "tag2");
             ft.commit();
         }
     }
