@@ -233,7 +233,7 @@ public class KeeweeCouponDialog extends BaseBlurDialogFragment {
 		
 		@Override
 		public int getCount() {
-			return couponList.size();
+			return couponList == null ? 0 : couponList.size();
 		}
 
 		@Override
@@ -269,8 +269,11 @@ public class KeeweeCouponDialog extends BaseBlurDialogFragment {
 			DatabaseManager databaseManager = DatabaseManager.getInstance(getActivity(), "mallsreward.db");
 			Reward reward = databaseManager.getMallsRewardWithId(String.valueOf(couponList.get(position).getRewardid()));
 			
-			// When the reward, gift, image or name is missing, the matching view is left untouched
-			// and keeps whatever a recycled row last showed.
+			ImageLoader.getInstance().cancelDisplayTask(holder.coupon_img);
+			holder.coupon_img.setImageDrawable(null);
+			holder.coupon_title.setText("");
+			// When the reward, gift, image or name is missing, the matching view stays empty
+			// instead of showing whatever a recycled row last showed.
 			if(reward != null) {
 				if(reward.getGift() != null) {
 					Gift gift = reward.getGift();
