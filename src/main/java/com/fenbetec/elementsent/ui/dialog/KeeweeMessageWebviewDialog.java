@@ -286,6 +286,10 @@ public class KeeweeMessageWebviewDialog extends KeeweeMessageDialog {
 	public void onDestroy() {
 		// Dismisses the spinner before teardown so it is not left on screen.
 		showProgress(false);
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 	
