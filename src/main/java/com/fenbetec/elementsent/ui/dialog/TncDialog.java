@@ -1,6 +1,7 @@
 package com.fenbetec.elementsent.ui.dialog;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -176,12 +177,16 @@ public class TncDialog extends BaseBlurDialogFragment {
                 } else if (url.startsWith("mailto:")) {
                     MailTo mt = MailTo.parse(url);
                     Intent i = newEmailIntent(getActivity(), mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
-                    getActivity().startActivity(i);
+                    try {
+                        getActivity().startActivity(i);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     view.reload();
                 } else {
-                    if (appInstalledOrNot(url)) {
+                    try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
                     }
                     return true;
                 }
@@ -205,7 +210,7 @@ public class TncDialog extends BaseBlurDialogFragment {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         intent.setType("message/rfc822");
         return intent;
     }
