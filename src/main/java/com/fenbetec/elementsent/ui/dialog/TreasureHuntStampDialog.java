@@ -98,6 +98,18 @@ public class TreasureHuntStampDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.TreasureDialog);
 
+        Bundle args = getArguments();
+        if (savedInstanceState != null && args != null) {
+            if (args.getSerializable(RECEIVED_STAMP) != null)
+                setStamp((ElementsStamp) args.getSerializable(RECEIVED_STAMP));
+
+            if (args.getString(ZONE_ID) != null)
+                setZoneId(args.getString(ZONE_ID));
+
+            if (args.getSerializable(MEMBER_TYPE) != null)
+                setStampCradMemProgram((MemberManager.MEMBER_PROGRAM) args.getSerializable(MEMBER_TYPE));
+        }
+
         // Portrait is locked on every API level except 26 (O), the same rule as
         // BaseFragment.setOrientationConfig.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
@@ -200,9 +212,10 @@ public class TreasureHuntStampDialog extends BaseDialogFragment {
             params.put("MEMBER_PROGRAM", MemberManager.getCurrentMemProgramTierForFlurry(getActivity(), false));
             EventLoger.logEvent("CLICK_STAMP_NOT_NOW_BUTTON", params);
 
-            callback.negative();
+            if (callback != null)
+                callback.negative();
 
-            Logger.Rlog().i(TAG, "saved stamp: " + TreasureHuntManager.getInstance().getSavedStamp().toString());
+            Logger.Rlog().i(TAG, "saved stamp: " + TreasureHuntManager.getInstance().getSavedStamp());
 
             dismiss();
         }
@@ -237,7 +250,7 @@ public class TreasureHuntStampDialog extends BaseDialogFragment {
 
                 @Override
                 public void execute(CollectStampResult t) {
-                    if (isAdded() || getActivity() != null) {
+                    if (isAdded() && getActivity() != null) {
                         Map<String, String> params = new HashMap<>();
                         if (stamp != null) {
                             if (stamp.getStampid() != null) {
@@ -249,11 +262,11 @@ public class TreasureHuntStampDialog extends BaseDialogFragment {
                         }
                         params.put("MEMBER_PROGRAM", MemberManager.getCurrentMemProgramTierForFlurry(getActivity(), false));
                         EventLoger.logEvent("COLLECT_STAMP_SUCCESS", params);
+                        // The dismiss and the positive callback run only while attached.
+                        dismiss();
+                        if (callback != null)
+                            callback.positive();
                     }
-                    // The dismiss and the positive callback run whatever the result of the check
-                    // above.
-                    dismiss();
-                    callback.positive();
                 }
             }, new Callback<APIResult>() {
                 @Override
@@ -267,12 +280,16 @@ public class TreasureHuntStampDialog extends BaseDialogFragment {
             }, new Callback<APIResult>() {
                 @Override
                 public void execute(APIResult t) {
-                    showConfirmDialog(t.getErrorMsg());
+                    if (isAdded() && getActivity() != null) {
+                        showConfirmDialog(t.getErrorMsg());
+                    }
                 }
             }, new Callback<Exception>() {
                 @Override
                 public void execute(Exception t) {
-                    showConfirmDialog(getString(R.string.network_error_server));
+                    if (isAdded() && getActivity() != null) {
+                        showConfirmDialog(getString(R.string.network_error_server));
+                    }
                 }
             });
         }
