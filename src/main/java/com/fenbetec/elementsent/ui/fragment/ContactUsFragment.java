@@ -539,16 +539,16 @@ public class ContactUsFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * The identity fields are chosen by the current program, not by isLogined(). Any program other
-     * than NON_MEMBER sends only memberid, and the name, phone and email arguments are then
-     * ignored.
+     * The identity fields are chosen by the current program and the stored member, not by
+     * isLogined(). A stored member under any program other than NON_MEMBER sends only memberid,
+     * and the name, phone and email arguments are then ignored.
      */
     private void sendMessage(String msg, String name, String phone, String email) {
         isSubmitProcessing = true;
         showLoading();
         final MemberManager.MyRequestParams params = new MemberManager.MyRequestParams();
-        if (!MemberManager.getCurrentMemProgram(getActivity()).equals(MemberManager.MEMBER_PROGRAM.NON_MEMBER)) {
-            Member member = MemberManager.getMember(getActivity());
+        Member member = MemberManager.getMember(getActivity());
+        if (member != null && !MemberManager.getCurrentMemProgram(getActivity()).equals(MemberManager.MEMBER_PROGRAM.NON_MEMBER)) {
             params.put("memberid", member.getMemberid());
         } else {
             params.put("name", name);
