@@ -487,7 +487,7 @@ public class DiningEnFragment extends BaseShopFragment implements View.OnClickLi
                 // String.valueOf. When no category matches, the CATEGORY key is left out of the
                 // event.
                 for (Category cat : categoryListObj) {
-                    if (shopListObj.get(posi).getCatid().equals(String.valueOf(cat.getCatid()))) {
+                    if (((Shop) adapter.getItem(posi)).getCatid().equals(String.valueOf(cat.getCatid()))) {
                         category = cat;
                         break;
                     }
@@ -495,7 +495,7 @@ public class DiningEnFragment extends BaseShopFragment implements View.OnClickLi
                 if (category != null) {
                     param.put("CATEGORY", category.getCat_en());
                 }
-                param.put("SHOP_NAME", shopListObj.get(posi).getOutletname_en());
+                param.put("SHOP_NAME", ((Shop) adapter.getItem(posi)).getOutletname_en());
                 param.put("MEMBER_PROGRAM", MemberManager.getCurrentMemProgramTierForFlurry(getActivity()));
                 EventLoger.logEvent("CALL_DINING", param);
             }
