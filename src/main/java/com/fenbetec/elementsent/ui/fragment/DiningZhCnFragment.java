@@ -768,7 +768,7 @@ public class DiningZhCnFragment extends BaseShopFragment implements View.OnClick
             for(Category c : categoryListObj){
                 // The shop's catid is a String and is compared to the category id's string form.
                 // With no match, CATEGORY is omitted from the event.
-                if(shopListObj.get(position).getCatid().equals(String.valueOf(c.getCatid()))){
+                if(((Shop) adapter.getItem(position)).getCatid().equals(String.valueOf(c.getCatid()))){
                     category = c;
                     break;
                 }
@@ -776,12 +776,12 @@ public class DiningZhCnFragment extends BaseShopFragment implements View.OnClick
 
             if(category != null)
                 log.put("CATEGORY", category.getCat_en());
-            log.put("SHOP_NAME", shopListObj.get(position).getOutletname_en());
+            log.put("SHOP_NAME", ((Shop) adapter.getItem(position)).getOutletname_en());
             log.put("MEMBER_PROGRAM", MemberManager.getCurrentMemProgramTierForFlurry(getActivity()));
             EventLoger.logEvent("CALL_DINING", log);
 
-            // The number to dial comes from the adapter's item at this position, while the logged
-            // fields come from shopListObj.
+            // The number to dial comes from the adapter's item at this position, as do the logged
+            // fields.
             String phoneNo = ((Shop) adapter.getItem(position)).getContact();
             Logger.Rlog().d(position + " Contact: " + phoneNo);
             showCallDialog(phoneNo);
