@@ -141,7 +141,9 @@ public class DiningZhFragment extends BaseShopFragment implements View.OnClickLi
                 showKeyboard(etSearch);
                 tvNoResult.setVisibility(View.GONE);
                 ivNoResult.setVisibility(View.GONE);
-                ((ZhStoreAdapter) adapter).update(getSortedList(application.diningHantList));
+                if (adapter != null) {
+                    ((ZhStoreAdapter) adapter).update(getSortedList(application.diningHantList));
+                }
                 break;
             case R.id.btnFilterAll:
                 startFilterDialog("Filter");
@@ -467,7 +469,7 @@ public class DiningZhFragment extends BaseShopFragment implements View.OnClickLi
             for (Category category : categoryListObj) {
                 // Shop catid is a String and category ids are not, so the id is converted before
                 // comparing. With no match, CATEGORY is left out of the event.
-                if (shopListObj.get(position).getCatid().equals(String.valueOf(category.getCatid()))) {
+                if (((Shop) adapter.getItem(position)).getCatid().equals(String.valueOf(category.getCatid()))) {
                     categoryTemp = category;
                     break;
                 }
@@ -475,7 +477,7 @@ public class DiningZhFragment extends BaseShopFragment implements View.OnClickLi
             if (categoryTemp != null) {
                 searches.put("CATEGORY", categoryTemp.getCat_en());
             }
-            searches.put("SHOP_NAME", shopListObj.get(position).getOutletname_en());
+            searches.put("SHOP_NAME", ((Shop) adapter.getItem(position)).getOutletname_en());
             searches.put("MEMBER_PROGRAM", MemberManager.getCurrentMemProgramTierForFlurry(getActivity()));
             EventLoger.logEvent("CALL_DINING", searches);
             String mobile = ((Shop) adapter.getItem(position)).getContact();
