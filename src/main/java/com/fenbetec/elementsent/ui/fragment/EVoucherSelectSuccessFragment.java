@@ -37,7 +37,7 @@ public class EVoucherSelectSuccessFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getActivity() instanceof EVoucherSelectLoadingFragment.EVoucherLoadingCallback) {
+        if (getActivity() instanceof EVoucherSelectSuccessCallback) {
             callback = (EVoucherSelectSuccessCallback) getActivity();
         }
     }
