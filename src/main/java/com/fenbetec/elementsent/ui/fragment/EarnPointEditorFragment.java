@@ -340,6 +340,7 @@ public class EarnPointEditorFragment extends BaseFragment implements EditorDrawV
                     // The new view is sized from the last values the layout listener stored, since
                     // no new layout pass is awaited.
                     this.editorDrawView.setBitmap(this.bitmap, this.editorW, this.editorH, null);
+                    this.editorDrawView.changeMode(this.mode);
                 }
             } else {
                 this.editorDrawView.clear();
