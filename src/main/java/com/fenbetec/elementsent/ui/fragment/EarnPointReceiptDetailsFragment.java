@@ -453,7 +453,7 @@ public class EarnPointReceiptDetailsFragment extends BaseFragment implements Rec
                     imgBackgroundCover.setAlpha(alpha);
                 }
                 if (topBarShadow != null) {
-                    imgBackgroundCover.setAlpha(alpha);
+                    topBarShadow.setAlpha(alpha);
                 }
             }
         });
@@ -583,6 +583,7 @@ public class EarnPointReceiptDetailsFragment extends BaseFragment implements Rec
             case R.id.dateEditText:
                 hideKeyboard(amountEditText);
                 DatePickerFragment newFragment = new DatePickerFragment(EarnPointReceiptDetailsFragment.this);
+                newFragment.setTargetFragment(EarnPointReceiptDetailsFragment.this, 0);
                 newFragment.show(getFragmentManager(), "datePicker");
                 break;
             case R.id.shopEditText:
@@ -651,7 +652,7 @@ public class EarnPointReceiptDetailsFragment extends BaseFragment implements Rec
                 showDoneVerifyErr(R.string.earn_point_err_input_name);
                 onEditReceiptDetails(i, r);
                 break;
-            } else if (TextUtils.isEmpty(String.valueOf(r.amount))) {
+            } else if (r.amount == null) {
                 verifyError = true;
                 showDoneVerifyErr(R.string.earn_point_err_input_amount);
                 onEditReceiptDetails(i, r);
@@ -770,6 +771,8 @@ public class EarnPointReceiptDetailsFragment extends BaseFragment implements Rec
             } catch (Exception e) {
                 Logger.Rlog().e(e);
             }
+        } else {
+            receiptDetails.amount = null;
         }
 
         EarnPointHelper.getInstance().saveReceiptDetails(requireActivity());
@@ -805,6 +808,9 @@ public class EarnPointReceiptDetailsFragment extends BaseFragment implements Rec
 
     private void handleEarnPointResponse(EarnPointResponse res) {
         if (res == null) {
+            if (getActivity() != null) {
+                ((BaseActivity) getActivity()).hideLoading(false);
+            }
             showResult(getString(R.string.network_error_server));
         } else {
             if (res.errorCode == 0) { /* no error */
@@ -948,12 +954,18 @@ public class EarnPointReceiptDetailsFragment extends BaseFragment implements Rec
         private Calendar minDateCal;
         private EarnPointReceiptDetailsFragment earnPointReceiptDetailsFragment;
 
+        public DatePickerFragment() {
+        }
+
         public DatePickerFragment(EarnPointReceiptDetailsFragment earnPointReceiptDetailsFragment) {
             this.earnPointReceiptDetailsFragment = earnPointReceiptDetailsFragment;
         }
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (earnPointReceiptDetailsFragment == null) {
+                earnPointReceiptDetailsFragment = (EarnPointReceiptDetailsFragment) getTargetFragment();
+            }
             maxDateCal = Calendar.getInstance();
             int year = maxDateCal.get(Calendar.YEAR);
             int month = maxDateCal.get(Calendar.MONTH);
