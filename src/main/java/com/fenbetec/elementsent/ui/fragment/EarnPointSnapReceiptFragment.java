@@ -568,6 +568,10 @@ public class EarnPointSnapReceiptFragment extends BaseFragment {
                             ((EarnPointActivity) getActivity()).showMemoryErrMsg();
                             return;
                         }
+                    } finally {
+                        if (input != null) {
+                            input.close();
+                        }
                     }
                     // decodeStream returns null for undecodable data, and in that case the step
                     // stays unchanged.
