@@ -141,8 +141,9 @@ public class EarnPointUploadConfirmFragment extends BaseFragment {
         }
 
         // Mapping: 0 leaves the step at 0 and sets the target stop step to 1. 4 maps to step 2 and
-        // loads the stored card photo if no bitmap was passed in. Any other value is copied as is.
-        // Example: startStep 4 gives mCurrentStep 2 and mStartStep 2.
+        // loads the stored card photo if no bitmap was passed in, previewing it at step 3. Any other
+        // value is copied as is.
+        // Example: startStep 4 gives mCurrentStep 3 and mStartStep 2.
         if (startStep > -1) {
             if (startStep == 0)
                 state.mTargetStopStep = 1;
@@ -152,7 +153,7 @@ public class EarnPointUploadConfirmFragment extends BaseFragment {
                     mCurrentBitmap = EarnPointHelper.getInstance().getReceiptBitmapFromStorage(getActivity(), EarnPointHelper.PhotoType.CREDIT_CARD_ORI);
                 }
 
-                state.mCurrentStep = 2;
+                state.mCurrentStep = 3;
                 state.mStartStep = 2;
             } else {
                 state.mCurrentStep = startStep;
