@@ -123,6 +123,7 @@ public class EventAllFragment extends BaseTabFragment<List<Event>> {
 
                     } catch (Exception e) {
                         Logger.Rlog().e("getEligibleEvents: e " + e.toString());
+                        errorHandle();
                     }
                     // Runs whether or not processing above failed.
                     mSkeletonScreen.hide();
