@@ -110,24 +110,30 @@ public class EventMyFragment extends BaseTabFragment<List<EventSession>> {
                         // generate sql for myEvent eid/sid
                         String[] sqlVaribleSet = DatabaseManager.prepareMyEventSqlVarStr(myEventList);
 
-                        // regenerate the session map
-                        if (eventSessionMapList == null)
-                            eventSessionMapList = new HashMap<>();
-                        else eventSessionMapList.clear();
-
                         List<EventSession> upcommEventSessionList = null;
                         List<EventSession> expiredEventSessionList = null;
 
                         // Both queries use the same server time: true selects upcoming, false
-                        // expired. Both parse the same string, so on ParseException both lists
-                        // stay null and the map is left empty.
+                        // expired. Both parse the same string, so on ParseException the refresh
+                        // stops, the previous data and map stay and the retry dialog shows.
                         try {
                             upcommEventSessionList = EventsManager.getDatabaseEventSessionById(true, getActivity(), sqlVaribleSet[0], sqlVaribleSet[1], new SimpleDateFormat("yyyyMMddHHmmss").parse(datetime));
                             expiredEventSessionList = EventsManager.getDatabaseEventSessionById(false, getActivity(), sqlVaribleSet[0], sqlVaribleSet[1], new SimpleDateFormat("yyyyMMddHHmmss").parse(datetime));
 
                         } catch (ParseException e) {
                             Logger.Rlog().e(e);
+                            updateNoMsgView();
+                            getBaseActivity().showRetryDialogGeneric(false, retryCallback);
+                            if (mSkeletonScreen != null) {
+                                mSkeletonScreen.hide();
+                            }
+                            return;
                         }
+
+                        // regenerate the session map
+                        if (eventSessionMapList == null)
+                            eventSessionMapList = new HashMap<>();
+                        else eventSessionMapList.clear();
 
                         // Only non-empty lists enter the map.
                         if (upcommEventSessionList != null && upcommEventSessionList.size() > 0)
