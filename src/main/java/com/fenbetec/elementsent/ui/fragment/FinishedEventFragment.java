@@ -98,6 +98,9 @@ public class FinishedEventFragment extends BaseFragment {
 
     public void setOnEventClickListener(FinishedEventAdapter.OnEventClickListener onEventClickListener) {
         this.onEventClickListener = onEventClickListener;
+        if (finishedEventAdapter != null) {
+            finishedEventAdapter.setOnEventClickListener(onEventClickListener);
+        }
     }
 
     @Override
