@@ -539,7 +539,7 @@ public class MainPageBottomFragment extends BaseFragment implements View.OnClick
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					indicatorGroupView.setPadding((int) animation.getAnimatedValue()
-							, indicatorGroupView.getTop()
+							, indicatorGroupView.getPaddingTop()
 							, indicatorGroupView.getPaddingRight()
 							, indicatorGroupView.getPaddingBottom());
 				}
@@ -548,7 +548,7 @@ public class MainPageBottomFragment extends BaseFragment implements View.OnClick
 			valueAnimator.start();
 		} else {
 			indicatorGroupView.setPadding(to
-					, indicatorGroupView.getTop()
+					, indicatorGroupView.getPaddingTop()
 					, indicatorGroupView.getPaddingRight()
 					, indicatorGroupView.getPaddingBottom());
 		}
@@ -575,11 +575,11 @@ public class MainPageBottomFragment extends BaseFragment implements View.OnClick
 		if(selectType == 0) {
 			from = 0;
 		} else {
-			select(getTabOfPos(getPosOfType(selectType)), 30, isSmoothTransition);
+			select(getTabOfPos(getPosOfType(selectType)), ActivityUtil.dpToPx(getContext(), 30), isSmoothTransition);
 			from = getPosOfType(selectType) * indicatorWidth;
 		}
 
-		select(getTabOfPos(getPosOfType(tab)), 10, isSmoothTransition);
+		select(getTabOfPos(getPosOfType(tab)), ActivityUtil.dpToPx(getContext(), 10), isSmoothTransition);
 		moveTab(from, getPosOfType(tab) * indicatorWidth, isSmoothTransition);
 		selectType = tab;
 	}
