@@ -113,6 +113,8 @@ public class MemberHorizontalRewardsFragment extends Fragment {
             new Callback<String>() {
                 @Override
                 public void execute(String result) {
+                    if (getActivity() == null) return;
+                    ((BaseActivity) getActivity()).hideLoading(false);
                     try {
                         // If parsing throws, stagerewardchaser is left unset, the null check below
                         // skips everything and nothing is drawn.
@@ -167,6 +169,7 @@ public class MemberHorizontalRewardsFragment extends Fragment {
             new Callback<String>() {
                 @Override
                 public void execute(String errorCode) {
+                    if (getActivity() == null) return;
                     ((BaseActivity) getActivity()).hideLoading(false);
                 }
             }
@@ -180,6 +183,7 @@ public class MemberHorizontalRewardsFragment extends Fragment {
     }
 
     private void updateUnlock() {
+        if (stagerewardchaser.getPromotionDetail().size() == 0) return;
         ll_unlock.setVisibility(View.VISIBLE);
 
         int index = 0;
@@ -418,6 +422,7 @@ public class MemberHorizontalRewardsFragment extends Fragment {
                                             new Callback<RewardEligible.RewardEligibleWrapperResponse>() {
                                                 @Override
                                                 public void execute(final RewardEligible.RewardEligibleWrapperResponse wrapper) {
+                                                    if (getActivity() == null) return;
                                                     ((BaseActivity) getActivity()).hideLoading(false);
 
                                                     String datetime = wrapper.datetime;
