@@ -1,5 +1,6 @@
 package com.fenbetec.elementsent.ui.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -880,7 +881,11 @@ public class MemberInfoFragment extends BaseFragment {
         NewsManager.getInstance().loadDataTask(serverTime, new Callback() {
             @Override
             public void execute(Object data) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         showNewsNum(NewsManager.getNewsReadCount());
@@ -1343,6 +1348,9 @@ public class MemberInfoFragment extends BaseFragment {
      * requireActivity throws when the fragment is detached, and the host must be a BaseActivity.
      */
     private void showProgress(boolean show) {
+        if (!isAdded()) {
+            return;
+        }
         if (show) {
             ((BaseActivity)requireActivity()).showLoading(true);
         } else {
@@ -1473,15 +1481,19 @@ public class MemberInfoFragment extends BaseFragment {
                 EarnPointHelper.getInstance().receiptLimit = lmsSetting.maximumNoOfReceiptPerRequest;
 
                 Logger.Rlog().d(TAG, "retrieveLMSSetting success, loyaltyProgramName = " + loyaltyProgramName);
-                ((MainActivity)requireActivity()).hideLoading(true);
-                updateEarnPointLayout();
+                if (isAdded()) {
+                    ((MainActivity)requireActivity()).hideLoading(true);
+                    updateEarnPointLayout();
+                }
                 isRetrievingLMSSetting = false;
 
             }
         }, extendableError -> {
             Logger.Rlog().d(TAG, "retrieveLMSSetting fail, loyaltyProgramName = " + loyaltyProgramName);
-            ((MainActivity)requireActivity()).hideLoading(true);
-            updateEarnPointLayout();
+            if (isAdded()) {
+                ((MainActivity)requireActivity()).hideLoading(true);
+                updateEarnPointLayout();
+            }
             isRetrievingLMSSetting = false;
         });
     }
