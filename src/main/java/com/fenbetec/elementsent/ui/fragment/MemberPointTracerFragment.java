@@ -109,6 +109,9 @@ public class MemberPointTracerFragment extends Fragment {
         MemberManager.getSpendingChaser(getActivity(), NetworkManager.getInstance(), new Callback<String>() {
             @Override
             public void execute(String _data) {
+                if (null == getActivity()) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hideLoading(false);
                 try {
                     // If parsing throws, chaser keeps its previous value, which is null on first
@@ -137,6 +140,9 @@ public class MemberPointTracerFragment extends Fragment {
         }, new Callback<String>() {
             @Override
             public void execute(String _data) {
+                if (null == getActivity()) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).hideLoading(false);
 
             }
