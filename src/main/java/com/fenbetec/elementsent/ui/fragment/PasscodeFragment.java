@@ -272,10 +272,9 @@ public class PasscodeFragment extends Fragment {
 
                     if (editTxtPin4.getText().toString().trim().length() == 1) {
                         imgViewPasscodeDot4.setVisibility(View.VISIBLE);
-                        // toggleSoftInput flips the current keyboard state rather than forcing it
-                        // hidden.
+                        // The keyboard is hidden once the last digit is entered.
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+                        imm.hideSoftInputFromWindow(editTxtPin4.getWindowToken(), 0);
 
                         // With no listener the digits stay on screen and no reset happens, even
                         // when isResetInLastInput is true.
@@ -288,6 +287,8 @@ public class PasscodeFragment extends Fragment {
                             // attempt.
                             if (isResetInLastInput) reset();
                         }
+                    } else {
+                        imgViewPasscodeDot4.setVisibility(View.INVISIBLE);
                     }
                 }
             });
