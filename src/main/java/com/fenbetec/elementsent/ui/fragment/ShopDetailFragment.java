@@ -60,6 +60,7 @@ public class ShopDetailFragment extends BaseFragment {
 
     private ScrollView mScrollView;
     private SkeletonScreen mSkeletonScreen;
+    private ScrollView mSkeletonScrollView;
     private int mTabId;
 
     private List<GiftVoucher> giftVoucherList;
@@ -102,9 +103,10 @@ public class ShopDetailFragment extends BaseFragment {
         // onStart also reads shop, so it has to be set here first.
         shop = (Shop) getArguments().getSerializable("shop");
 
-        // The skeleton is kept across view rebinds and shown again rather than bound a second
-        // time.
-        if (mSkeletonScreen == null){
+        // The skeleton is kept and shown again while the same scroll view is in use. A recreated
+        // view gets a newly bound skeleton.
+        if (mSkeletonScreen == null || mSkeletonScrollView != mScrollView){
+            mSkeletonScrollView = mScrollView;
             mSkeletonScreen = Skeleton.bind(mScrollView)
                     .shimmer(true)
                     .angle(20)
