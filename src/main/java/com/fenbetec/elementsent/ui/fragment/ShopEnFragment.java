@@ -495,7 +495,9 @@ public class ShopEnFragment extends BaseShopFragment implements View.OnClickList
                 tvNoResult.setVisibility(View.GONE);
                 ivNoResult.setVisibility(View.GONE);
 
-                ((EnStoreAdapter) adapter).update(getSortedList(application.shopEnList));
+                if (adapter != null) {
+                    ((EnStoreAdapter) adapter).update(getSortedList(application.shopEnList));
+                }
 
                 break;
 
@@ -575,8 +577,8 @@ public class ShopEnFragment extends BaseShopFragment implements View.OnClickList
     @Override
     public void onSubmitCategoryDialog(String categoryId, String categoryName) {
         category_id_selected = categoryId;
-        Boolean isTargetAction = category_id_selected != ""
-                && category_id_selected != "-1";
+        Boolean isTargetAction = !"".equals(category_id_selected)
+                && !"-1".equals(category_id_selected);
 
         // The child casts assume a fixed layout inside each filter button: index 0 is the icon, 1
         // is the text, 2 is the arrow.
@@ -604,8 +606,8 @@ public class ShopEnFragment extends BaseShopFragment implements View.OnClickList
     @Override
     public void onSubmitZoneDialog(String zoneId, String zoneName) {
         zone_id_selected = zoneId;
-        Boolean isTargetAction = zone_id_selected != ""
-                && zone_id_selected != "-1";
+        Boolean isTargetAction = !"".equals(zone_id_selected)
+                && !"-1".equals(zone_id_selected);
 
         btnFilterZone
                 .setBackgroundResource(isTargetAction ? R.drawable.round_circle_button_deep_brown
@@ -629,7 +631,7 @@ public class ShopEnFragment extends BaseShopFragment implements View.OnClickList
 
     @Override
     public void onSubmitVoucherDialog(String voucherId, String isAvailavleVoucher) {
-        Boolean isTargetAction = voucherId != "" && voucherId != "-1";
+        Boolean isTargetAction = !"".equals(voucherId) && !"-1".equals(voucherId);
 
         btnFilterVoucher
                 .setBackgroundResource(isTargetAction ? R.drawable.round_circle_button_deep_brown
