@@ -670,7 +670,8 @@ public class ShopZhCnFragment extends BaseShopFragment implements View.OnClickLi
                 etSearch.requestFocus();
                 showKeyboard(etSearch);
                 tvNoResult.setVisibility(View.GONE);
-                ((CnStoreAdapter) adapter).update(getSortedList(application.shopHansList));
+                if (adapter != null)
+                    ((CnStoreAdapter) adapter).update(getSortedList(application.shopHansList));
                 break;
 
             case R.id.btnFilterAll:
