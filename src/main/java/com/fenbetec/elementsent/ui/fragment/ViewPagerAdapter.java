@@ -99,7 +99,7 @@ class ViewPagerAdapter extends PagerAdapter {
         // This description gets an inline icon span over one character. The range is 100..101 for
         // en_us and 28..29 otherwise, so the localized string must be long enough or setSpan
         // throws.
-        if (description[position] == R.string.earn_point_tut_step_3_description) {
+        if (description[position] == R.string.earn_point_ocr_tutorial_step_3_description) {
             boolean isEnglish = PreferenceUtil2.getLanguage(mContext).equals("en_us");
             SpannableStringBuilder builder = new SpannableStringBuilder(mContext.getString(description[position]));
             builder.setSpan(new ImageSpan(mContext, R.drawable.tutorial_edit_photo),
