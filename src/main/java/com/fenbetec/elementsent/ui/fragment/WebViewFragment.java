@@ -125,9 +125,8 @@ public class WebViewFragment extends BaseFragment {
     public static WebViewFragment newInstance(String url, String title, boolean enableDontShowAgain, String messageId, boolean enableMenuBar, MemberManager.MEMBER_PROGRAM memProgram,
                                               String hantUrl, String hansUrl, boolean registerPage, boolean showHeader, int cardViewMarginTop, Map<String, String> headerParameter) {
 
-        // Forwards with memProgram null, registerPage false and showWebViewHeader false. The
-        // values this overload receives for those three are not stored.
-        return WebViewFragment.newInstance(url, title, enableDontShowAgain, messageId, enableMenuBar, null, hantUrl, hansUrl, false, showHeader, false, cardViewMarginTop, headerParameter);
+        // Forwards memProgram and registerPage as given, with showWebViewHeader false.
+        return WebViewFragment.newInstance(url, title, enableDontShowAgain, messageId, enableMenuBar, memProgram, hantUrl, hansUrl, registerPage, showHeader, false, cardViewMarginTop, headerParameter);
     }
 
     /**
@@ -328,6 +327,8 @@ public class WebViewFragment extends BaseFragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(intent);
+                        clearProgressDialog();
+                        return true;
                     } catch (ActivityNotFoundException e) {
                         Logger.Rlog().d(e.toString());
                     }
@@ -506,6 +507,7 @@ public class WebViewFragment extends BaseFragment {
                 tv_header_title.setText(getString(R.string.member_offer_foe));
                 showProgressDialog();
                 newWebview.loadUrl(urltoload, getHeaderParameter());
+                currentUrl = urltoload;
             }
         } else {
             // If any of the three URLs is empty, only url is used. The fallback at the
