@@ -57,7 +57,7 @@ public class BlurView extends FrameLayout {
     };
 
     public BlurView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public BlurView(Context context, AttributeSet attrs) {
@@ -196,7 +196,10 @@ public class BlurView extends FrameLayout {
                 lockView();
             }
             // Bitmap.createBitmap rejects a zero width or height.
-            if (selfW == 0 || selfH == 0) return null;
+            if (selfW == 0 || selfH == 0) {
+                super.setAlpha(Float.isNaN(alpha) ? 1f : alpha);
+                return null;
+            }
             // Crops this view's area out of the full-screen locked bitmap, using downscaled
             // coordinates.
             scaledBitmap = Bitmap.createBitmap(lockedBitmap, selfX, selfY, selfW, selfH);
@@ -211,8 +214,10 @@ public class BlurView extends FrameLayout {
                         downscaleFactor);
             } catch (BlurKitException e) {
                 // Activity has 0 dimensions
+                super.setAlpha(Float.isNaN(alpha) ? 1f : alpha);
                 return null;
             } catch (NullPointerException e) {
+                super.setAlpha(Float.isNaN(alpha) ? 1f : alpha);
                 return null;
             }
         }
