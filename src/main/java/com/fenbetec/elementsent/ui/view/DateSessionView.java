@@ -80,6 +80,7 @@ public class DateSessionView extends FrameLayout {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.container.getLayoutParams();
         // These margins are raw pixels, not dp.
         params.setMargins(60, 0, 60, 0);
+        binding.container.setLayoutParams(params);
     }
 
     public void setDate(String date) {
@@ -142,7 +143,7 @@ public class DateSessionView extends FrameLayout {
         switch (type) {
             case DATE -> {
                 binding.tvDate.setVisibility(VISIBLE);
-                binding.tvDay.setVisibility(VISIBLE);
+                binding.tvDay.setVisibility(binding.tvDay.getText().length() == 0 ? GONE : VISIBLE);
                 binding.tvDate.setVisibility(VISIBLE);
                 binding.tvStatus.setVisibility(GONE);
                 binding.container.setMinimumHeight(minHeight);
