@@ -217,12 +217,12 @@ public class EditorDrawView extends View implements ScaleGestureDetector.OnScale
                         }
                     }
                     break;
-                case MotionEvent.ACTION_POINTER_2_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     mode = EDIT_MODE_ZOOM;
                     break;
                 // Lifting a finger ends the pan. The current offset is kept as the start of the
                 // next one.
-                case MotionEvent.ACTION_POINTER_2_UP:
+                case MotionEvent.ACTION_POINTER_UP:
                     mode = EDIT_MODE_ZOOM;
                     dragged = false;
                     previousTranslateX = translateX;
@@ -266,6 +266,8 @@ public class EditorDrawView extends View implements ScaleGestureDetector.OnScale
             if (bitmap != null) {
                 mCanvas = new Canvas();
                 scaleFactor = 1;
+                translateX = translateY = 0f;
+                previousTranslateX = previousTranslateY = 0;
                 invalidate();
             }
         }
@@ -321,6 +323,8 @@ public class EditorDrawView extends View implements ScaleGestureDetector.OnScale
      */
     public Bitmap getEditedBitmap() {
         scaleFactor = 1f;
+        translateX = translateY = 0f;
+        previousTranslateX = previousTranslateY = 0;
         invalidate();
 
         Logger.Rlog().d("imgEditor getEditedBitmap: "
