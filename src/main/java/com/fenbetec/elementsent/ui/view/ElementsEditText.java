@@ -19,7 +19,7 @@ import com.fenbetec.elementsent.utils.MemberManager;
 public class ElementsEditText extends TextInputEditText {
 
     /**
-     * Only the (Context, AttributeSet) constructor sets this.
+     * Only the (Context, AttributeSet) and (Context, AttributeSet, int) constructors set this.
      */
     Context context;
     public enum Type {DEFAULT, shopSearch}
@@ -44,6 +44,7 @@ public class ElementsEditText extends TextInputEditText {
 
     public ElementsEditText(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
         init(attrs);
     }
 
@@ -67,6 +68,7 @@ public class ElementsEditText extends TextInputEditText {
             // DEFAULT and 1 is shopSearch.
             int typeName = custom.getInt(0, 0);
             mType = Type.values()[typeName];
+            custom.recycle();
         }
 
         // Colour is set only on focus changes. shopSearch is greyishBrown for NON_MEMBER or FOE
