@@ -48,6 +48,7 @@ public class ElementsNoMessageView extends FrameLayout {
                 topDrawable = current.getDrawable(0);
             } catch (Exception ignored) {
             }
+            current.recycle();
             setText(text);
             setTopDrawable(topDrawable);
         } else {
