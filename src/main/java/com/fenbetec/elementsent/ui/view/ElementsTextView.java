@@ -50,10 +50,10 @@ public class ElementsTextView extends AppCompatTextView {
         mType = pType;
     }
     /**
-     * Sets the bold type whatever pBold is, then reapplies the font at once.
+     * Sets the bold type when pBold is true, or leaves bold for regular when false, then reapplies the font at once.
      */
     public void setBold(boolean pBold) {
-        this.mType = Type.elUbuntuBold;
+        this.mType = pBold ? Type.elUbuntuBold : (mType == Type.elUbuntuBold ? Type.elUbuntuRegular : mType);
         Log.d(FontUtil.class.getSimpleName(), "setBold: bold = "+pBold);
         resetFont();
     }
