@@ -17,6 +17,7 @@ public class NewsSectionTextView extends TextView {
     Context context;
     public NewsSectionTextView(Context context) {
         super(context);
+        init(context);
     }
 
     public NewsSectionTextView(Context context, AttributeSet attrs) {
