@@ -7,7 +7,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * ImageView zoomed by pinching, between 1x and 3x about where the pinch starts. The view itself is
+ * ImageView zoomed by pinching, between 1x and 3x about where the pinch from 1x starts. The view itself is
  * scaled, so this works with any scale type.
  */
 public class TouchImageView extends ImageView {
@@ -24,9 +24,11 @@ public class TouchImageView extends ImageView {
         mScaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScaleBegin(ScaleGestureDetector detector) {
-                // The pivot is fixed for the whole gesture, so the image does not jump.
-                setPivotX(detector.getFocusX());
-                setPivotY(detector.getFocusY());
+                // The pivot is fixed while zoomed in, and only moves at 1x, so the image does not jump.
+                if (getScaleX() == 1f) {
+                    setPivotX(detector.getFocusX());
+                    setPivotY(detector.getFocusY());
+                }
                 return true;
             }
 
