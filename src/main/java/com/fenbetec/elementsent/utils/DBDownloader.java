@@ -123,6 +123,8 @@ public class DBDownloader {
 	}
 
 	private void download(String url, String path, String name) {
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			int count;
 			URL url_file = new URL(url);
@@ -131,21 +133,25 @@ public class DBDownloader {
 			Logger.Rlog().d(url);
 
 			// download the file
-			InputStream input = new BufferedInputStream(url_file.openStream(),
+			input = new BufferedInputStream(url_file.openStream(),
 					8192);
 
 			// The cache path must end with a separator for the file to land inside it.
-			OutputStream output = new FileOutputStream(path.concat(name));
+			output = new FileOutputStream(path.concat(name));
 
 			byte data[] = new byte[1024];
 
 
 			while ((count = input.read(data)) != -1) {
-				length_current += count;
+				int progress;
+				synchronized (this) {
+					length_current += count;
+					progress = (int) (length_current * 100 / length_sum);
+				}
 				output.write(data, 0, count);
 				// length_current is shared by all tasks, so the percentage covers every file: 300
 				// of 1200 total bytes gives 25.
-				iProgress.update((int) (length_current * 100 / length_sum));
+				iProgress.update(progress);
 			}
 
 			// flushing output
@@ -163,6 +169,19 @@ public class DBDownloader {
 			iProgress.failed(name, e);
 			checkIfAllDbDownloaded();
 
+		} finally {
+			try {
+				if (input != null) {
+					input.close();
+				}
+			} catch (Exception ignored) {
+			}
+			try {
+				if (output != null) {
+					output.close();
+				}
+			} catch (Exception ignored) {
+			}
 		}
 	}
 
