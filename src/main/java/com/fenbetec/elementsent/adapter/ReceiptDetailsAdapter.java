@@ -108,7 +108,7 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.countTextView.setText(countString);
             int countDrawable = selectedIndex == position ? R.drawable.circle_receipt_index_selected : R.drawable.circle_receipt_index;
             viewHolder.countTextView.setBackgroundResource(countDrawable);
-            viewHolder.receiptImageView.setImageURI(Uri.parse(details.shopReceiptPath));
+            viewHolder.receiptImageView.setImageURI(details.shopReceiptPath == null ? null : Uri.parse(details.shopReceiptPath));
             viewHolder.receiptImageView.setOnClickListener(clickItemCallback);
             // This only picks the next selection and reports it; removing the item from the list
             // is left to the listener, for example through deleteReceipt.

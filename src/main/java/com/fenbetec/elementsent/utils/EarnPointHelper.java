@@ -231,18 +231,24 @@ public class EarnPointHelper {
     }
 
     /**
-     * Stores the photo as JPEG under the current receipt's file name and records the path in the
-     * matching ReceiptDetails field. The bundle itself is saved by the caller.
+     * Stores the photo as JPEG under the current receipt's file name and, when the file was written,
+     * records the path in the matching ReceiptDetails field. The bundle itself is saved by the caller.
      */
     public void saveReceiptImage(Context context, PhotoType photoType, Bitmap bitmap) {
         ReceiptDetails receiptDetails = getCurrentReceiptDetails();
         String path = FileUtil.getEarnPointReceiptImgPath(context, receiptDetails.detailId, photoType.value);
         FileUtil.createPath(FileUtil.getEarnPointReceiptFolderPath(context));
         Logger.Rlog().d("saveReceiptImage: " + photoType + " path=" + path);
+        boolean saved = false;
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             Logger.Rlog().e(e);
+            saved = false;
+        }
+        if (!saved) {
+            FileUtil.deleteFile(path);
+            return;
         }
 
         switch (photoType) {
