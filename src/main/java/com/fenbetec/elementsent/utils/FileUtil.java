@@ -244,7 +244,11 @@ public class FileUtil {
         ObjectOutputStream oos = null;
         try {
 
-            fos = new FileOutputStream(FileUtil.getBasePath().concat(fileName));
+            String basePath = FileUtil.getBasePath();
+            if (basePath == null) {
+                return null;
+            }
+            fos = new FileOutputStream(basePath.concat(fileName));
             oos = new ObjectOutputStream(fos);
             return oos;
         } catch (FileNotFoundException e) {
@@ -265,9 +269,18 @@ public class FileUtil {
         ObjectInputStream ois = null;
         try {
 
-            fis = new FileInputStream(FileUtil.getBasePath().concat(fileName));
+            String basePath = FileUtil.getBasePath();
+            if (basePath == null) {
+                return null;
+            }
+            fis = new FileInputStream(basePath.concat(fileName));
             bis = new BufferedInputStream(fis);
-            ois = new ObjectInputStream(bis);
+            try {
+                ois = new ObjectInputStream(bis);
+            } catch (IOException e) {
+                fis.close();
+                throw e;
+            }
             return ois;
         } catch (FileNotFoundException e) {
             Logger.Rlog().e(Log.getStackTraceString(e));
@@ -308,21 +321,31 @@ public class FileUtil {
 
         File file2 = new File(DatabaseHelper.getDBPath() + fileName);
 
-        if (file2.exists())
+        if (file2.exists()) {
+            myInput.close();
             return;
+        }
 
         String outFileName = context.getDatabasePath(fileName).getPath();
-        FileOutputStream myOutput = new FileOutputStream(outFileName);
+        FileOutputStream myOutput = null;
+        try {
+            myOutput = new FileOutputStream(outFileName);
 
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            try {
+                if (myOutput != null) {
+                    myOutput.close();
+                }
+            } finally {
+                myInput.close();
+            }
         }
-        myOutput.flush();
-
-        myOutput.close();
-        myInput.close();
     }
 
 }
