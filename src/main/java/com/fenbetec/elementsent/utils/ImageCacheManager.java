@@ -99,7 +99,9 @@ public class ImageCacheManager {
         if (imageUrlString != null) {
             Bitmap bitmap = getImageFromFileCache(imageUrlString, requiredImageHeight, requiredImageWidth);
             WeakReference<Bitmap> wr = new WeakReference<Bitmap>(bitmap);
-            imageCache.put(imageUrlString, wr);
+            synchronized (lock) {
+                imageCache.put(imageUrlString, wr);
+            }
             return bitmap;
         } else {
             return null;
@@ -111,7 +113,7 @@ public class ImageCacheManager {
             public void run() {
                 System.gc();
             }
-        }.run();
+        }.start();
     }
 
     /**
@@ -157,6 +159,7 @@ public class ImageCacheManager {
         URL remoteUrl = null;
         InputStream inputStream = null;
         FileOutputStream out = null;
+        boolean completed = false;
         try {
             remoteUrl = new URL(imageUrlString);
             inputStream = new BufferedInputStream(remoteUrl.openStream());
@@ -167,6 +170,7 @@ public class ImageCacheManager {
             while ((length = inputStream.read(buf)) != -1) {
                 out.write(buf, 0, length);
             }
+            completed = true;
         } catch (FileNotFoundException e) {
             Logger.Rlog().w("File not found:" + e.getMessage());
         } catch (MalformedURLException e) {
@@ -182,6 +186,9 @@ public class ImageCacheManager {
                     out.close();
                 }
             } catch (IOException e) {
+            }
+            if (!completed && out != null) {
+                new File(fileName).delete();
             }
         }
     }
