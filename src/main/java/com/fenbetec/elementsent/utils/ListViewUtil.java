@@ -10,7 +10,7 @@ public class ListViewUtil {
     /**
      * Sizes the ListView to show every row and requires an adapter. Each row is built and measured
      * unconstrained. The returned sum excludes dividers, while the applied height adds count−1
-     * divider heights.
+     * divider heights, or none for an empty adapter.
      */
     public static int getTotalHeightofListView(ListView listView) {
 
@@ -32,7 +32,7 @@ public class ListViewUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
-                + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         listView.requestLayout();
 
