@@ -16,6 +16,7 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -479,7 +480,7 @@ public class NewsManager {
                             // next call.
                             if (status == 0) {
                                 NewsManager.updateFullReadCount(context, str);
-                                NewsManager.getTemReadIds().clear();
+                                NewsManager.getTemReadIds().removeAll(Arrays.asList(addArray));
                             }
                         }catch (JSONException e) {
                             Logger.Rlog().e(Log.getStackTraceString(e));
