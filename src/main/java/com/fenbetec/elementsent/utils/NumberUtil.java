@@ -25,7 +25,7 @@ public class  NumberUtil {
                 String negative = "";
                 // Input with a decimal point keeps one decimal place: "1234.56" gives "1,234.6".
                 if (array.length > 1) {
-                    df = new DecimalFormat("#,###,###.0");
+                    df = new DecimalFormat("#,###,##0.0");
                 } else {
                     df = new DecimalFormat("#,###,###");
                 }
