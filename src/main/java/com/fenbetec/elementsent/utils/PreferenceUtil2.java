@@ -778,7 +778,7 @@ public class PreferenceUtil2 {
             // the id is the only entry, so the remaining list is empty
         }
         else if(popupIds.startsWith(popupId + ",")){
-            newPopupIds = popupIds.replace(popupId + ",", "");
+            newPopupIds = popupIds.substring((popupId + ",").length());
         }
         else if(popupIds.endsWith("," + popupId)){
             newPopupIds = popupIds.substring(0, popupIds.length() - ("," + popupId).length());
