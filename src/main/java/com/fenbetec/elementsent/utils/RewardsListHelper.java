@@ -361,7 +361,7 @@ public class RewardsListHelper {
                         public void execute(RewardEligible.RewardEligibleWrapperResponse response) {
                             List<RewardEligible> rewardEligibleList = response.rewards.EligibleRewards;
 
-                            List originalList = getRewardFilterList();
+                            List originalList = new ArrayList(getRewardFilterList());
 
                            // Both timestamps must be set before updateListAndAdapter, which
                            // filters by datetime and hands lastupdated_datetime to the adapter.
