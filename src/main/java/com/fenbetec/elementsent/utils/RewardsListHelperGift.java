@@ -79,7 +79,7 @@ public class RewardsListHelperGift extends RewardsListHelper {
 				@Override
 				public void execute(RewardGift.RewardRedeemedGiftWrapperResponse result) {
 					
-					List<RewardGift> rewardHistoryList_old = getRewardFilterList();
+					List<RewardGift> rewardHistoryList_old = new ArrayList<RewardGift>(getRewardFilterList());
 					List<RewardGift> rewardHistoryList_update = result.giftsList.Gift;
 					// The timestamp is saved before updateListAndAdapter so the adapter receives
 					// the new value.
