@@ -88,7 +88,7 @@ public class RewardsListHelperHistory extends RewardsListHelper {
 				@Override
 				public void execute(RewardHistory.RewardHistoryWrapperResponse result) {
 					
-					List<RewardHistory> rewardHistoryList_old = getRewardFilterList();
+					List<RewardHistory> rewardHistoryList_old = new ArrayList<RewardHistory>(getRewardFilterList());
 					List<RewardHistory> rewardHistoryList_update = result.redemptionHistoryList.RedemptionHistory;
 					// The value is saved before updateListAndAdapter so the adapter shows the new
 					// last-updated time.
