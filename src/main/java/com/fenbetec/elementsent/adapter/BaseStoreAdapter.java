@@ -146,7 +146,7 @@ public abstract class BaseStoreAdapter extends BaseAdapter implements SectionInd
                     public void onLoadingFailed(String imageUri, View view,
                                                 FailReason failReason) {
 
-                        if (!imageUri.equals(holder.currentImgUrl)) {
+                        if (!TextUtils.equals(imageUri, holder.currentImgUrl)) {
                             return;
                         }
                     }
@@ -155,7 +155,7 @@ public abstract class BaseStoreAdapter extends BaseAdapter implements SectionInd
                     public void onLoadingComplete(String imageUri,
                                                   View view, Bitmap loadedImage) {
 
-                        if (!imageUri.equals(holder.currentImgUrl)) {
+                        if (!TextUtils.equals(imageUri, holder.currentImgUrl)) {
                             return;
                         }
                         if (loadedImage != null)
@@ -166,7 +166,7 @@ public abstract class BaseStoreAdapter extends BaseAdapter implements SectionInd
                     public void onLoadingCancelled(String imageUri,
                                                    View view) {
 
-                        if (!imageUri.equals(holder.currentImgUrl)) {
+                        if (!TextUtils.equals(imageUri, holder.currentImgUrl)) {
                             return;
                         }
                     }

@@ -143,7 +143,7 @@ public class CnStoreAdapter extends BaseAdapter implements SectionIndexer {
 							FailReason failReason) {
 						// Callbacks for a URL this holder no longer shows come from a load started
 						// before the view was recycled, and are skipped.
-						if (!imageUri.equals(holder.currentImgUrl)) {
+						if (!TextUtils.equals(imageUri, holder.currentImgUrl)) {
 							return;
 						}
 						holder.imgLogo
@@ -153,7 +153,7 @@ public class CnStoreAdapter extends BaseAdapter implements SectionIndexer {
 					@Override
 					public void onLoadingComplete(String imageUri,
 							View view, Bitmap loadedImage) {
-						if (!imageUri.equals(holder.currentImgUrl)) {
+						if (!TextUtils.equals(imageUri, holder.currentImgUrl)) {
 							return;
 						}
 						if (loadedImage != null)
@@ -163,7 +163,7 @@ public class CnStoreAdapter extends BaseAdapter implements SectionIndexer {
 					@Override
 					public void onLoadingCancelled(String imageUri,
 							View view) {
-						if (!imageUri.equals(holder.currentImgUrl)) {
+						if (!TextUtils.equals(imageUri, holder.currentImgUrl)) {
 							return;
 						}
 						holder.imgLogo

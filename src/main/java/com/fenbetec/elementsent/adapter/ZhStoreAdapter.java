@@ -156,13 +156,13 @@ public class ZhStoreAdapter extends BaseAdapter implements SectionIndexer {
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // Drops results for a URL this holder no longer shows. Otherwise a slow load from
                 // an earlier position would overwrite the logo.
-                if (!imageUri.equals(holderRef.currentImgUrl)) return;
+                if (!TextUtils.equals(imageUri, holderRef.currentImgUrl)) return;
                 holderRef.imgLogo.setImageResource(R.drawable.shop_logo_box);
             }
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                if (!imageUri.equals(holderRef.currentImgUrl)) return;
+                if (!TextUtils.equals(imageUri, holderRef.currentImgUrl)) return;
                 if (loadedImage != null) {
                     holderRef.imgLogo.setImageBitmap(loadedImage);
                 }
@@ -170,7 +170,7 @@ public class ZhStoreAdapter extends BaseAdapter implements SectionIndexer {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-                if (!imageUri.equals(holderRef.currentImgUrl)) return;
+                if (!TextUtils.equals(imageUri, holderRef.currentImgUrl)) return;
                 holderRef.imgLogo.setImageResource(R.drawable.shop_logo_box);
             }
         });
