@@ -141,7 +141,9 @@ public class DiningEnFragment extends BaseShopFragment implements View.OnClickLi
                 showKeyboard(etSearch);
                 tvNoResult.setVisibility(View.GONE);
                 ivNoResult.setVisibility(View.GONE);
-                ((EnStoreAdapter) adapter).update(getSortedList(application.diningEnList));
+                if (adapter != null) {
+                    ((EnStoreAdapter) adapter).update(getSortedList(application.diningEnList));
+                }
                 break;
             case R.id.ivCancel:
                 etSearch.setText("");

@@ -141,7 +141,9 @@ public class DiningZhCnFragment extends BaseShopFragment implements View.OnClick
             showKeyboard(etSearch);
             tvNoResult.setVisibility(View.GONE);
             ivNoResult.setVisibility(View.GONE);
-            ((CnStoreAdapter)adapter).update(getSortedList(application.diningHansList));
+            if (adapter != null) {
+                ((CnStoreAdapter)adapter).update(getSortedList(application.diningHansList));
+            }
 			break;
 
 		case R.id.layoutCategory:

@@ -126,7 +126,9 @@ public class ShopZhFragment extends BaseShopFragment implements View.OnClickList
                 etSearch.requestFocus();
                 showKeyboard(etSearch);
                 tvNoResult.setVisibility(View.GONE);
-                ((ZhStoreAdapter) adapter).update(getSortedList(application.shopHantList));
+                if (adapter != null) {
+                    ((ZhStoreAdapter) adapter).update(getSortedList(application.shopHantList));
+                }
                 break;
             case R.id.ivCancel:
                 etSearch.setText("");
