@@ -558,7 +558,7 @@ public class DiningEnFragment extends BaseShopFragment implements View.OnClickLi
         // onFinishFilterDialog runs.
         category_id_selected = selectedCategoryId;
 
-        Boolean btnFilterIsSelected = category_id_selected != "" && category_id_selected != "-1" ? true : false;
+        Boolean btnFilterIsSelected = !"".equals(category_id_selected) && !"-1".equals(category_id_selected) ? true : false;
         btnFilterCategory.setBackgroundResource(btnFilterIsSelected ? R.drawable.round_circle_button_deep_brown : R.drawable.round_circle_button_white);
         ((ImageView) ((LinearLayout) btnFilterCategory).getChildAt(0)).setImageResource(btnFilterIsSelected ? R.drawable.category_white : R.drawable.category);
         ((ElementsTextView) ((LinearLayout) btnFilterCategory).getChildAt(1)).setTextColor(getResources().getColor(btnFilterIsSelected ? R.color.white : R.color.deep_brown));
@@ -576,7 +576,7 @@ public class DiningEnFragment extends BaseShopFragment implements View.OnClickLi
 
         zone_id_selected = selectedZoneId;
 
-        Boolean btnFilterIsSelected = zone_id_selected != "" && zone_id_selected != "-1" ? true : false;
+        Boolean btnFilterIsSelected = !"".equals(zone_id_selected) && !"-1".equals(zone_id_selected) ? true : false;
         btnFilterZone.setBackgroundResource(btnFilterIsSelected ? R.drawable.round_circle_button_deep_brown : R.drawable.round_circle_button_white);
         ((ImageView) ((LinearLayout) btnFilterZone).getChildAt(0)).setImageResource(btnFilterIsSelected ? R.drawable.pin_white_bold : R.drawable.pin_bold);
         ((ElementsTextView) ((LinearLayout) btnFilterZone).getChildAt(1)).setTextColor(getResources().getColor(btnFilterIsSelected ? R.color.white : R.color.deep_brown));
@@ -594,7 +594,7 @@ public class DiningEnFragment extends BaseShopFragment implements View.OnClickLi
 
         // The voucher selection is stored only after the event is logged. The privilege key is
         // added only when a voucher is selected.
-        Boolean btnFilterIsSelected = selectedVoucherId != "" && selectedVoucherId != "-1" ? true : false;
+        Boolean btnFilterIsSelected = !"".equals(selectedVoucherId) && !"-1".equals(selectedVoucherId) ? true : false;
         btnFilterVoucher.setBackgroundResource(btnFilterIsSelected ? R.drawable.round_circle_button_deep_brown : R.drawable.round_circle_button_white);
         ((ImageView) ((LinearLayout) btnFilterVoucher).getChildAt(0)).setImageResource(btnFilterIsSelected ? R.drawable.icon_evoucher_white : R.drawable.evoucher_icon);
         ((ElementsTextView) ((LinearLayout) btnFilterVoucher).getChildAt(1)).setTextColor(getResources().getColor(btnFilterIsSelected ? R.color.white : R.color.deep_brown));
