@@ -186,14 +186,14 @@ public abstract class AnimateTabBottomBar extends FrameLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
                     indicatorGroupView.setPadding((Integer) animator.getAnimatedValue(),
-                            indicatorGroupView.getTop(), indicatorGroupView.getPaddingRight(),
+                            indicatorGroupView.getPaddingTop(), indicatorGroupView.getPaddingRight(),
                             indicatorGroupView.getPaddingBottom());
                 }
             });
             animator.setDuration(500);
             animator.start();
         } else {
-            indicatorGroupView.setPadding(toDp, indicatorGroupView.getTop(), indicatorGroupView.getPaddingRight(),
+            indicatorGroupView.setPadding(toDp, indicatorGroupView.getPaddingTop(), indicatorGroupView.getPaddingRight(),
                     indicatorGroupView.getPaddingBottom());
         }
     }
