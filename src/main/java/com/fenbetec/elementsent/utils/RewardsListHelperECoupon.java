@@ -95,7 +95,7 @@ public class RewardsListHelperECoupon extends RewardsListHelper {
                     new Callback<RewardECoupon.RewardECouponWrapperResponse>() {
                         @Override
                         public void execute(RewardECoupon.RewardECouponWrapperResponse response) {
-                            List origList = getRewardFilterList();
+                            List origList = new ArrayList(getRewardFilterList());
                             List<RewardECoupon> rewardEligibleList = response.ecouponsList.ECoupon;
                             // filterStr is a comma-separated list of evoucherTypeID values,
                             // matched exactly with no trimming. "A,B" keeps coupons of type "A" or
