@@ -45,6 +45,9 @@ public class EVoucherType implements Serializable {
          * it logs and returns the raw text.
          */
         public String getDatetime() {
+            if (datetime == null) {
+                return "";
+            }
             try {
                 String dateFormat = "yyyyMMddHHmmss";
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);

@@ -88,6 +88,9 @@ public class EventEligible implements Serializable {
          * @return the formatted date time
          */
         public String getDatetime() {
+            if (datetime == null) {
+                return "";
+            }
             try {
                 // A 14-digit yyyyMMddHHmmss value becomes yyyy.MM.dd HH:mm. An 8-digit yyyyMMdd
                 // value fails the first parse and is shown with a time of 00:00.

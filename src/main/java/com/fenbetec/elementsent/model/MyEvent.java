@@ -197,6 +197,9 @@ public class MyEvent implements Serializable {
          * shared.
          */
         public String getDatetime() {
+            if (datetime == null) {
+                return "";
+            }
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 SimpleDateFormat outputSDF = new SimpleDateFormat("yyyy.MM.dd HH:mm");

@@ -239,6 +239,9 @@ public class RewardECoupon implements Serializable {
          */
         public String getDatetime() {
             String resultDatetimeString = "";
+            if (datetime == null) {
+                return resultDatetimeString;
+            }
             try {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd HH:mm");

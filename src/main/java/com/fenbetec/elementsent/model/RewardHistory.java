@@ -300,6 +300,9 @@ public class RewardHistory implements Serializable {
          */
         public String getDatetime() {
             String resultDatetimeString = "";
+            if (datetime == null) {
+                return resultDatetimeString;
+            }
             try {
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
