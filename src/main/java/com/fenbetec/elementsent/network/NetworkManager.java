@@ -2432,6 +2432,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                     onSuccessCallback.execute(r);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailureCallback.execute(new JsonError(JSON_PARSE_ERR_STR));
                 }
             }
         }, onFailureCallback);
@@ -2468,6 +2469,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                     onSuccessCallback.execute(r);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailureCallback.execute(new JsonError(JSON_PARSE_ERR_STR));
                 }
             }
         }, onFailureCallback);
@@ -2489,12 +2491,13 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
         post(context, url, params, (String response) -> {
             LMSSetting data = null;
             try {
-                // Gson syntax errors are only printed; other exceptions from the callback
-                // propagate.
+                // Gson syntax errors are printed and passed to onFailCallback; other exceptions from
+                // the callback propagate.
                 data = new Gson().fromJson(response, LMSSetting.class);
                 onSuccessCallback.execute(data);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                onFailCallback.execute(e);
             }
         }, onFailCallback);
     }
@@ -2516,6 +2519,7 @@ public final class NetworkManager implements IPromotion, IMember, IKeewee, IVers
                 onSuccessCallback.execute(data);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                onFailCallback.execute(e);
             }
         }, onFailCallback);
     }
