@@ -336,6 +336,7 @@ public class WebViewFragment extends BaseFragment {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         startActivity(intent);
+                        clearProgressDialog();
                         return true;
                     } catch (ActivityNotFoundException e) {
                         Logger.Rlog().d(e.toString());
@@ -359,6 +360,7 @@ public class WebViewFragment extends BaseFragment {
                     } catch (Exception ex) {
                         Logger.Rlog().e(ex.getMessage());
                     }
+                    clearProgressDialog();
                     return true;
                 } else {
                     view.loadUrl(url);
