@@ -184,9 +184,13 @@ public class EventsTest extends AppTest {
 		assertEquals(2, times.getAdapter().getItemCount());
 		assertEquals("10:00 - 11:00", chipText(chip(times, 0)));
 		assertEquals("15:00 - 16:00", chipText(chip(times, 1)));
+		tap(chip(times, 1));
 		tap(chip(dates, 1));
 		assertEquals(1, times.getAdapter().getItemCount());
 		assertEquals("10:00 - 11:00", chipText(chip(times, 0)));
+		// the other date's single time can be chosen after the first date's second time
+		tap(chip(times, 0));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_dateTime).getVisibility());
 	}
 
 	/** The events screen on its all-events tab, once the list has loaded. */

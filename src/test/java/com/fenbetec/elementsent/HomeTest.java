@@ -99,6 +99,18 @@ public class HomeTest extends AppTest {
 		StartTest.dialogSaying(main, main.getString(R.string.earn_point_err_acc_exp));
 	}
 
+	/** Ticking "don't show again" off forgets only that popup, also when its id ends another's. */
+	@Test
+	public void popupShownAgainIsTheOnlyOneForgotten() {
+		for (String id : new String[] {"25", "15", "5"}) {
+			PreferenceUtil2.setPopupId(app(), id, false);
+		}
+		PreferenceUtil2.setPopupId(app(), "5", true);
+		assertFalse(PreferenceUtil2.isPopupIdExist(app(), "5"));
+		assertTrue(PreferenceUtil2.isPopupIdExist(app(), "15"));
+		assertTrue(PreferenceUtil2.isPopupIdExist(app(), "25"));
+	}
+
 	@Test
 	public void inboxIconFollowsTheUnreadCount() {
 		Activity main = memberMain("ben.wong@example.com", "Elements#2");

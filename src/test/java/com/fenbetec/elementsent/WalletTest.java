@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,17 @@ public class WalletTest extends AppTest {
 		long expiry = new SimpleDateFormat("yyyyMMddHHmmss").parse(qr[3]).getTime();
 		long now = System.currentTimeMillis();
 		assertTrue("expiry " + qr[3], expiry > now + 14 * 60000L && expiry < now + 16 * 60000L);
+	}
+
+	@Test
+	public void redeemedECouponInTheHistoryShowsTheDayItWasRedeemed() {
+		RewardsMyGiftsActivity gifts = myGifts(2);
+		View row = RewardsTest.row(list(gifts, 2), "HK$50 Dining Coupon");
+		assertNotNull(row);
+		tap(row);
+		RewardsDetailActivity detail = (RewardsDetailActivity) next(gifts);
+		assertEquals(detail.getString(R.string.rewards_redeemed_date) + ": " + new SimpleDateFormat("yyyy.MM.dd (EEE)").format(new Date()),
+				((TextView) detail.findViewById(R.id.layout_include_general).findViewById(R.id.rewards_date)).getText().toString());
 	}
 
 	static String decode(android.graphics.Bitmap bitmap) throws Exception {
