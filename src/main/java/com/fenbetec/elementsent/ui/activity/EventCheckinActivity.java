@@ -167,9 +167,6 @@ public class EventCheckinActivity extends BaseCheckDbActivity {
 
         this.tvTime.setText(strTime);
         tvTitle.setText(event.getName(this));
-        if (MemberManager.getMember(getApplicationContext()) != null) {
-            tvMemberNo.setText(MemberManager.getMember(getApplicationContext()).getMemcode());
-        }
         tvPhone.setText(myEventRegDetails.phone);
         tvNumParticipants.setText(myEventRegDetails.NumberofParticipants);
 
