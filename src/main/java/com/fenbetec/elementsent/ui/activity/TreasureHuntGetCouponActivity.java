@@ -65,8 +65,6 @@ public class TreasureHuntGetCouponActivity extends BaseMemberActivity {
 
         tvCouponName = findViewById(R.id.tv_treasureCouponName);
         btnDone = findViewById(R.id.btn_done);
-
-        initListener();
     }
 
     @Override
