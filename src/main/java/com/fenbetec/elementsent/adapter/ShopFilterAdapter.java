@@ -24,9 +24,8 @@ public class ShopFilterAdapter extends MultiViewAdapter {
 
     /**
      * The lists are static, so every ShopFilterAdapter instance and both nested binders share
-     * one pair of lists. The listener belongs to each adapter and its binders.
+     * one pair of lists. The listener belongs to each adapter's binders.
      */
-    private OnItemClickListener onItemClickListener = null;
     private final FilterSessionBinder filterSessionBinder = new FilterSessionBinder();
     private final FilterItemBinder filterItemBinder = new FilterItemBinder();
 
@@ -39,7 +38,6 @@ public class ShopFilterAdapter extends MultiViewAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
-        this.onItemClickListener = onItemClickListener;
         filterSessionBinder.onItemClickListener = onItemClickListener;
         filterItemBinder.onItemClickListener = onItemClickListener;
     }
