@@ -244,7 +244,6 @@ public class EarnPointHelper {
             saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             Logger.Rlog().e(e);
-            saved = false;
         }
         if (!saved) {
             FileUtil.deleteFile(path);
