@@ -126,6 +126,15 @@ public abstract class AppTest {
 		}
 	}
 
+	/** True while one of the app's requests is still running. */
+	protected static boolean requestsRunning() {
+		try {
+			return ((ThreadPoolExecutor) client().getThreadPool()).getActiveCount() > 0;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static AsyncHttpClient client() throws Exception {
 		Field client = NetworkManager.class.getDeclaredField("client");
 		client.setAccessible(true);

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenbetec.elementsent.ui.activity.LoginActivity;
 import com.fenbetec.elementsent.ui.activity.MainActivity;
 import com.fenbetec.elementsent.ui.activity.SplashActivity;
+import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -71,6 +72,7 @@ public class PhoneScreensTest extends AppTest {
 		for (int tab : new int[] {R.id.tabShop, R.id.tabFood, R.id.tabHome}) {
 			touch(member.findViewById(tab));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			waitFor("the tab's answers", () -> !requestsRunning());
 			usable(member);
 		}
 		touch(member.findViewById(R.id.tabMap));
@@ -89,7 +91,7 @@ public class PhoneScreensTest extends AppTest {
 			Activity screen = next(member);
 			assertEquals(opened[i], screen.getClass().getSimpleName());
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			waitFor("the screen's content", () -> true);
+			waitFor("the screen's answers", () -> !requestsRunning());
 			usable(screen);
 			screen.finish();
 			backTo(member);
@@ -158,7 +160,7 @@ public class PhoneScreensTest extends AppTest {
 			}
 			int[] middle = middle(control);
 			View reached = reached(window, middle[0], middle[1]);
-			if (!within(reached, control) && !over(reached, place)) {
+			if (!within(reached, control) && (reached == null || !over(reached, place))) {
 				faults.add(screenName + ": " + name + " takes no touch at its middle; " + (reached == null ? "nothing" : name(reached)) + " does");
 			}
 		}
@@ -207,10 +209,10 @@ public class PhoneScreensTest extends AppTest {
 		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
 	}
 
-	/** In a list, pager or scrolling view, a control may lie outside the screen till it is scrolled to. */
+	/** In a list, pager or scrolling view, or a swiped row's menu, a control may lie outside the screen till it is scrolled to. */
 	private static boolean scrolls(View view) {
 		for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
-			if (((View) parent).canScrollVertically(1) || ((View) parent).canScrollVertically(-1)
+			if (parent instanceof SwipeMenuLayout || ((View) parent).canScrollVertically(1) || ((View) parent).canScrollVertically(-1)
 					|| ((View) parent).canScrollHorizontally(1) || ((View) parent).canScrollHorizontally(-1)) {
 				return true;
 			}
