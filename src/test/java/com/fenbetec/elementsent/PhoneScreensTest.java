@@ -35,8 +35,9 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * A phone of 360 x 740 dp (native graphics, as all tests here), followed by touch from the start: the terms, the guest home and its tabs, logging in, and each
- * screen the member's home opens. On each screen every control has a size, lies on the screen and takes a touch at its middle.
+ * A phone of 360 x 740 dp (native graphics, as all tests here), followed by touch from the start: the terms, the guest
+ * home, logging in, the member's tabs, and each screen the member's home opens. On each screen every control has a size,
+ * lies on the screen and takes a touch at its middle.
  */
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
 public class PhoneScreensTest extends AppTest {
@@ -68,7 +69,7 @@ public class PhoneScreensTest extends AppTest {
 		waitFor("the member card", () -> ((android.widget.TextView) member.findViewById(R.id.tv_member_id)).getText().toString().contains("10000002"));
 		usable(member);
 
-		// the car tab is left out: at this height its pages never stop laying out again on this host (see the README)
+		// the car tab is left out: at this height it asks for a layout after every layout (see the README)
 		for (int tab : new int[] {R.id.tabShop, R.id.tabFood, R.id.tabHome}) {
 			touch(member.findViewById(tab));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
