@@ -162,9 +162,8 @@ public abstract class AppTest {
 			}
 		}
 		screens.clear();
-		ThreadPoolExecutor requests = (ThreadPoolExecutor) client().getThreadPool();
 		long end = System.currentTimeMillis() + 10000;
-		while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+		while (requestsRunning() && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 		}
 	}
@@ -199,11 +198,16 @@ public abstract class AppTest {
 		for (ActivityController<?> screen : screens) {
 			View decor = screen.get().getWindow().getDecorView();
 			if (decor.isLayoutRequested() && decor.getWidth() > 0) {
-				decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-						View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-				decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+				layOut(decor);
 			}
 		}
+	}
+
+	/** Measures and lays out the window's views in the window's own size, as a frame does. */
+	protected static void layOut(View window) {
+		window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+		window.layout(0, 0, window.getWidth(), window.getHeight());
 	}
 
 	/** Waits for databases the app downloads at its start (file names in its database folder). */

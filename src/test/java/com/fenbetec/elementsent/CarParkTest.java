@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -207,10 +206,7 @@ public class CarParkTest extends AppTest {
 		waitFor("the vacancy and the smart parking config", () -> ViewModelProviders.of(carPark).get(CarParkViewModel.class).getCarParkMarker() != null
 				&& binding(carPark).tvOctopus.getText().length() > 0);
 		// the screen is laid out (the pager makes its pages on layout)
-		View decor = main.getWindow().getDecorView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+		layOut(main.getWindow().getDecorView());
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		return carPark;
 	}

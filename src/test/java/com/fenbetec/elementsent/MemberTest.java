@@ -77,7 +77,7 @@ public class MemberTest extends AppTest {
 	}
 
 	/** The notice/retry dialog the screen shows, once it is up. */
-	private static DialogFragment dialog(FragmentActivity activity, String tag) {
+	static DialogFragment dialog(FragmentActivity activity, String tag) {
 		DialogFragment[] found = new DialogFragment[1];
 		waitFor("the " + tag + " dialog", () -> (found[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)) != null);
 		return found[0];

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenbetec.elementsent.ui.activity.LoginActivity;
@@ -43,11 +42,10 @@ import java.util.List;
 public class PhoneScreensTest extends AppTest {
 
 	/** What the walk found wrong, told all at its end. */
-	private static final List<String> faults = new ArrayList<>();
+	private final List<String> faults = new ArrayList<>();
 
 	@Test
 	public void everyControlFromTheStartHasASizeLiesOnTheScreenAndTakesATouch() {
-		faults.clear();
 		SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
 		View tnc = dialogWindow(splash, "tnc");
 		touch(tnc.findViewById(R.id.tickBox));
@@ -101,11 +99,8 @@ public class PhoneScreensTest extends AppTest {
 	}
 
 	/** The window of the screen's dialog with the tag, once it is up. */
-	private static View dialogWindow(FragmentActivity activity, String tag) {
-		DialogFragment[] dialog = new DialogFragment[1];
-		waitFor("the " + tag + " dialog", () -> (dialog[0] = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)) != null
-				&& dialog[0].getDialog() != null);
-		View window = dialog[0].getDialog().getWindow().getDecorView();
+	private View dialogWindow(FragmentActivity activity, String tag) {
+		View window = MemberTest.dialog(activity, tag).getDialog().getWindow().getDecorView();
 		usable(window, activity.getClass().getSimpleName() + " " + tag + " dialog");
 		return window;
 	}
@@ -125,7 +120,7 @@ public class PhoneScreensTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void usable(Activity screen) {
+	private void usable(Activity screen) {
 		usable(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
 	}
 
@@ -134,12 +129,10 @@ public class PhoneScreensTest extends AppTest {
 	 * reaches it. A screen that started another with a scene transition keeps its window's layout held here, as this host never
 	 * shows the next screen: it is let go and laid out first, as the finished transition does on a phone.
 	 */
-	private static void usable(View window, String screenName) {
+	private void usable(View window, String screenName) {
 		if (window instanceof ViewGroup && ((ViewGroup) window).isLayoutSuppressed()) {
 			((ViewGroup) window).suppressLayout(false);
-			window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-			window.layout(0, 0, window.getWidth(), window.getHeight());
+			layOut(window);
 		}
 		List<View> controls = new ArrayList<>();
 		List<View> hidden = new ArrayList<>();
