@@ -282,6 +282,17 @@ public abstract class AppTest {
 		layOutTheScreens();
 	}
 
+	/** The system makes the screen again from its saved state, as after a rotation; returns the new one. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T recreate(T activity) {
+		for (ActivityController<?> screen : screens) {
+			if (screen.get() == activity) {
+				return (T) screen.recreate().get();
+			}
+		}
+		throw new AssertionError("not a launched screen");
+	}
+
 	/** Waits for the activity to start another screen. */
 	protected static Intent started(Activity from) {
 		Intent[] started = new Intent[1];

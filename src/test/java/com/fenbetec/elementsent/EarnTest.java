@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +29,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.fenbetec.elementsent.adapter.ReceiptDetailsAdapter;
+import com.fenbetec.elementsent.model.ReceiptDetails;
 import com.fenbetec.elementsent.ui.activity.EarnPointActivity;
 import com.fenbetec.elementsent.ui.activity.EarnPointTutorialActivity;
 import com.fenbetec.elementsent.ui.activity.LoginActivity;
@@ -51,7 +55,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -133,6 +140,42 @@ public class EarnTest extends AppTest {
 	}
 
 	@Test
+	public void aRemovedReceiptRowTakesNoMoreTapsWhileItLeaves() {
+		List<ReceiptDetails> receipts = new ArrayList<>(Arrays.asList(new ReceiptDetails(), new ReceiptDetails(), new ReceiptDetails()));
+		List<Integer> removed = new ArrayList<>();
+		ReceiptDetailsAdapter[] adapter = {null};
+		adapter[0] = new ReceiptDetailsAdapter(receipts, 0, 3, new ReceiptDetailsAdapter.ReceiptDetailsCellListener() {
+			@Override
+			public void onRemoveReceiptDetails(int newSelectedIndex, int targetIndex, ReceiptDetails receipt) {
+				// as the receipt details screen does once the member confirms
+				removed.add(targetIndex);
+				adapter[0].deleteReceipt(targetIndex);
+			}
+
+			@Override
+			public void onEditReceiptDetails(int targetIndex, ReceiptDetails receipt) {
+			}
+
+			@Override
+			public void onAddReceiptDetails() {
+			}
+		});
+		Activity screen = launch(AppCompatActivity.class, new Intent());
+		RecyclerView list = new RecyclerView(screen);
+		list.setLayoutManager(new LinearLayoutManager(screen));
+		list.setAdapter(adapter[0]);
+		screen.setContentView(list);
+		layOut(screen.getWindow().getDecorView());
+		View remove = list.getChildAt(0).findViewById(R.id.removeBtn);
+		remove.performClick();
+		layOut(screen.getWindow().getDecorView());
+		// the row still shows while it animates out
+		remove.performClick();
+		assertEquals(Arrays.asList(0), removed);
+		assertEquals(2, receipts.size());
+	}
+
+	@Test
 	public void earnTutorialFromSettingsIsReadToTheEnd() {
 		Activity main = memberMain(BEN, BEN_PASSWORD);
 		tap(main.findViewById(R.id.btn_left));
@@ -145,6 +188,8 @@ public class EarnTest extends AppTest {
 		assertEquals(4, pages.getAdapter().getCount());
 		pages.setCurrentItem(3);
 		shadowOf(Looper.getMainLooper()).idle();
+		backTo(tutorial);
+		assertEquals("the page is kept when the app comes back", 3, pages.getCurrentItem());
 		assertTrue(!guide.findViewById(R.id.btn_skip).isShown());
 		tap(guide.findViewById(R.id.btn_start));
 		assertTrue(PreferenceUtil2.isEarnTutorialRead(app()));

@@ -205,6 +205,12 @@ public class HomeTest extends AppTest {
 		assertEquals("http://127.0.0.1:18080/tracer/news/3", link);
 		String authorization = ((HashMap<?, ?>) more.getSerializableExtra("BUNDLE_KEY_HEADER_PARAMETER")).get("Authorization").toString();
 		assertTrue("the tracer site takes the token", get(link, authorization).contains("Double points weekend"));
+
+		// a link on another host opens without the member's token
+		pager.setCurrentItem(NewsManager.findIndexFromNewsById(2));
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(page(pager, 2).findViewById(R.id.more_btn));
+		assertFalse(((HashMap<?, ?>) started(detail).getSerializableExtra("BUNDLE_KEY_HEADER_PARAMETER")).containsKey("Authorization"));
 	}
 
 	@Test

@@ -105,6 +105,13 @@ public class KeeweeTest extends AppTest {
 		tap(getCoupon);
 		StartTest.startedOf(card, RewardsGiftReservedPopUpActivity.class);
 		assertEquals(coupons + 1, server.eCouponCount(GARY));
+
+		// made again by the system (as after a rotation), a stamp's dialog still shows its stamp
+		TreasureHuntActivity again = launch(TreasureHuntActivity.class, card.getIntent());
+		tap(((ViewGroup) ((ViewGroup) again.findViewById(R.id.layout_stampsList)).getChildAt(0)).getChildAt(0));
+		shown(again, TreasureHuntStampDetailDialog.class);
+		Fragment restored = shown(recreate(again), TreasureHuntStampDetailDialog.class);
+		assertEquals("Metal", ((TextView) restored.getView().findViewById(R.id.tvBadgeTitle)).getText().toString());
 	}
 
 	@Test

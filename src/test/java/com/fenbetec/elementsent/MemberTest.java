@@ -170,6 +170,11 @@ public class MemberTest extends AppTest {
 		forgetMemberInMemory();
 		assertEquals(MemberManager.LOGIN_SUCCESS, autoLogin());
 		assertEquals("E10000002", MemberManager.getMember(app()).getMemberid());
+		// a stored programme that the member no longer holds gives way to the one the server gives
+		PreferenceUtil2.setMemberProgram(app(), MemberManager.MEMBER_PROGRAM.FOE);
+		forgetMemberInMemory();
+		assertEquals(MemberManager.LOGIN_SUCCESS, autoLogin());
+		assertEquals(MemberManager.MEMBER_PROGRAM.ELE_CLUB, MemberManager.getCurrentMemProgram(app()));
 
 		// the session ends on the server (as when logged in elsewhere); the next member call answers 19
 		endSession(MemberManager.getMember(app()));

@@ -97,6 +97,8 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             View.OnClickListener clickItemCallback = v -> {
                 // The position is read at click time, not captured at bind, because deletions
                 // shift rows without rebinding every holder.
+                // A row that is being removed has no position any more.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 selectedIndex = holder.getAdapterPosition();
                 listener.onEditReceiptDetails(selectedIndex, detailsList.get(selectedIndex));
             };
@@ -114,6 +116,7 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // is left to the listener, for example through deleteReceipt.
             viewHolder.removeButton.setOnClickListener(v -> {
                 int position1 = holder.getAdapterPosition();
+                if (position1 == RecyclerView.NO_POSITION) return;
                 ReceiptDetails obj = detailsList.get(position1);
                 // Selection moves to the previous receipt, or stays at 0 when the first one is
                 // removed. Removing index 2 selects 1.
@@ -161,6 +164,8 @@ public class ReceiptDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ReceiptDetails obj = detailsList.get(position);
         detailsList.remove(position);
         notifyItemRemoved(position);
+        // Below the cap again, the add cell comes back as the last row.
+        if (detailsList.size() == maxReceipt - 1) notifyItemInserted(detailsList.size());
         // Rows after the removed one are rebound so their count labels and selection highlight
         // match their new positions.
         notifyItemRangeChanged(position, detailsList.size());

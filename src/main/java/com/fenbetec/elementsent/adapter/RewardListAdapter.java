@@ -306,6 +306,11 @@ public class RewardListAdapter extends MultiViewAdapter {
                             binding.stamps.setText("");
                         }
                     }
+                } else if (cell.gift != null) {
+                    // A gift-only cell shows the gift and, through updateItemHistory, its status.
+                    ImageLoader.getInstance().displayImage(cell.gift.img_url, binding.image);
+                    binding.label.setText(cell.gift.getName(context));
+                    updateItemHistory(binding.getRoot(), cell, false, binding.image, binding.stampsLabel, binding.stamps);
                 }
 
             } else if (cell.cellType == CellType.HEADER) {

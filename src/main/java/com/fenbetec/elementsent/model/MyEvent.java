@@ -157,8 +157,7 @@ public class MyEvent implements Serializable {
     }
 
     /**
-     * Returns true only for APPROVED, ATTENDED or NOSHOW, and only when includeFinished is set.
-     * With includeFinished false this always returns false.
+     * Returns true for APPROVED, and for ATTENDED or NOSHOW only when includeFinished is set.
      */
     public boolean isStatusConfirmed(boolean includeFinished) {
         if (TextUtils.isEmpty(status)) {
@@ -167,7 +166,7 @@ public class MyEvent implements Serializable {
         if (status.equals(MyEventStatusCode.PENDING)) {
             return false;
         } else if (status.equals(MyEventStatusCode.APPROVED) || status.equals(MyEventStatusCode.ATTENDED) || status.equals(MyEventStatusCode.NOSHOW)) {
-            return includeFinished;
+            return includeFinished || status.equals(MyEventStatusCode.APPROVED);
         } else if (status.equals(MyEventStatusCode.REJECTED) || status.equals(MyEventStatusCode.CANCELLED)) {
             return false;
         } else if (status.equals(MyEventStatusCode.WAITING)) {

@@ -541,14 +541,23 @@ public class MemberManager
                                         .getString("stagerewardchaser"));
 
                     }
+                    else
+                    {
+                        if (failFunc != null)
+                            failFunc.execute(result);
+                    }
                 }
                 catch (JSONException e)
                 {
+                    if (failFunc != null)
+                        failFunc.execute(result);
                     Logger.Rlog().e("getSpendingChaser JSONException: "
                                     + Log.getStackTraceString(e));
                 }
                 catch (Exception e)
                 {
+                    if (failFunc != null)
+                        failFunc.execute(result);
                     Logger.Rlog().e("getSpendingChaser Exception: "
                                     + Log.getStackTraceString(e));
                 }
@@ -561,6 +570,8 @@ public class MemberManager
             public void execute(Exception e)
             {
                 Logger.Rlog().d("getStageRewardChaser params: " + e.toString());
+                if (failFunc != null)
+                    failFunc.execute(e.toString());
             }
         });
 
@@ -784,7 +795,8 @@ public class MemberManager
         if (getProgram)
         {
             currentMemProgram = PreferenceUtil2.getMemberProgram(context);
-            if (currentMemProgram == null)
+            // A stored program that the member no longer holds gives way to the server's one.
+            if (currentMemProgram == null || !memberMap.containsKey(currentMemProgram))
             {
                 currentMemProgram = memProgram;
                 PreferenceUtil2.setMemberProgram(context, memProgram);

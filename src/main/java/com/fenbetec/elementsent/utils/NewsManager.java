@@ -33,9 +33,9 @@ public class NewsManager {
     private static Boolean needUpdateView;
     private static NewsManager instance;
     private static Set<String> tem_readIds;
-    private static List<News> newsList;
-    private static List<NewsCategories> newsCategoriesList;
-    private static List<Integer> newsFirstItemIndexList;
+    private static volatile List<News> newsList;
+    private static volatile List<NewsCategories> newsCategoriesList;
+    private static volatile List<Integer> newsFirstItemIndexList;
     private static NewsType type;
     private static String serverTime;
     private Context context;
@@ -277,15 +277,16 @@ public class NewsManager {
                 Logger.Rlog().d(MemberManager.getMember(context).getProgramcode());
             }
 
-            // The three lists are cleared only when a result set came back; with null results they
-            // keep their previous contents.
-            newsList.clear();
-            newsCategoriesList.clear();
-            newsFirstItemIndexList.clear();
+            // The three lists are replaced only when a result set came back; with null results they
+            // keep their previous contents. They are filled as new lists here and swapped in at the
+            // end, so the UI thread reads the old or the new lists whole, never half filled.
+            List<News> newsList = new ArrayList<News>();
+            List<NewsCategories> newsCategoriesList = new ArrayList<>();
+            List<Integer> newsFirstItemIndexList = new ArrayList<>();
             Integer currentCatid = -1;
             // Columns 0 to 21 hold the news fields, 22 to 26 its category and 31 the read flag.
             // Integer.parseInt throws NumberFormatException on a null or non-numeric cell, which
-            // aborts the rest of the load.
+            // aborts the load and leaves the old lists.
             for (String[] resultArray : results) {
                 News news = new News();
                 news.setId(Integer.parseInt(resultArray[0]));
@@ -339,6 +340,9 @@ public class NewsManager {
                 Logger.Rlog().d("currentCatid: " + currentCatid);
 
             }
+            NewsManager.newsList = newsList;
+            NewsManager.newsCategoriesList = newsCategoriesList;
+            NewsManager.newsFirstItemIndexList = newsFirstItemIndexList;
 
 
 

@@ -547,7 +547,7 @@ public class ParseUtil {
                                 collectStampResult.setUserstampid(jsonObject.getString("userstampid"));
                             }
                             if(jsonObject.has("stampposition")){
-                                collectStampResult.setUserstampcardid(jsonObject.getString("stampposition"));
+                                collectStampResult.setStampposition(jsonObject.getString("stampposition"));
                             }
                             return collectStampResult;
                         } catch (JSONException e) {

@@ -104,18 +104,17 @@ public class PreferenceUtil2 {
     }
 
     /**
-     * Maps the stored language to the value sent when registering the device. English gives "en",
-     * and the two Chinese settings return their stored codes. LANGUAGE_TW, the unset value and
-     * anything else give null.
+     * Maps the stored language to the value sent when registering the device: "en", "hant" or
+     * "hans". LANGUAGE_TW, the unset value and anything else give null.
      */
     public static String getLanguage4RegDevice(Context context){
         String language = getLanguage(context);
         if(language.equals(LANGUAGE_EN)){
             return LANGUAGE_EN_REG_DEV;
         } else if(language.equals(LANGUAGE_HANT)){
-            return LANGUAGE_HANT;
+            return LANGUAGE_HANT_REG_DEV;
         } else if(language.equals(LANGUAGE_HANS)){
-            return LANGUAGE_HANS;
+            return LANGUAGE_HANS_REG_DEV;
         } else {
             return null;
         }

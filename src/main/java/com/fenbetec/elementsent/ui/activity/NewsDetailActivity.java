@@ -25,6 +25,7 @@ import com.fenbetec.elementsent.network.NetworkManager;
 import com.fenbetec.elementsent.protocol.Callback;
 import com.fenbetec.elementsent.ui.dialog.DialogManager;
 import com.fenbetec.elementsent.ui.view.OnSingleClickListener;
+import com.fenbetec.elementsent.utils.ApiManager;
 import com.fenbetec.elementsent.utils.DisplayUtil;
 import com.fenbetec.elementsent.utils.GlobalManager;
 import com.fenbetec.elementsent.utils.Logger;
@@ -358,8 +359,8 @@ public class NewsDetailActivity extends BaseCheckDbActivity {
 						// Nothing opens when the network check returns false.
 						if (checkNetworkOnUIThread()) {
 							// A non-zero native_browser_show opens the link in an external app
-							// through ACTION_VIEW. Otherwise it opens in WebViewActivity with a
-							// bearer Authorization header.
+							// through ACTION_VIEW. Otherwise it opens in WebViewActivity, with a
+							// bearer Authorization header only when the link is on the API's host.
 							if(currentNewsExtra != null && currentNewsExtra.getNative_browser_show() != 0) {
 								Intent intent=new Intent(); 
 								intent.setAction("android.intent.action.VIEW");
@@ -373,7 +374,9 @@ public class NewsDetailActivity extends BaseCheckDbActivity {
 									token = tracerSiteAccessToken.getAccessToken();
 								}
 								HashMap<String,String> headParas = new HashMap<>();
-								headParas.put("Authorization", "Bearer "+token);
+								if (Uri.parse(link).getHost() != null && Uri.parse(link).getHost().equals(Uri.parse(ApiManager.getTracerSiteAccessTokenApiUrl()).getHost())) {
+									headParas.put("Authorization", "Bearer "+token);
+								}
 								showWebView(NewsDetailActivity.this, link, getString(R.string.details),true,false,true,
 										MemberManager.getCurrentMemProgram(NewsDetailActivity.this),false,headParas);
 							}

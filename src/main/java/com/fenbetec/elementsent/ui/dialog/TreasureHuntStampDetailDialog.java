@@ -1,5 +1,6 @@
 package com.fenbetec.elementsent.ui.dialog;
 
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
@@ -32,6 +33,12 @@ public class TreasureHuntStampDetailDialog extends TreasureBaseDialogueFragment{
 
         treasureHuntStampDetailDialog.setTreasureStamp(stamp);
 
+        // Kept in the arguments too, so a dialog that the system re-creates shows them again.
+        Bundle args = new Bundle();
+        args.putSerializable("stamp", stamp);
+        args.putSerializable("memberProgram", memberProgram);
+        treasureHuntStampDetailDialog.setArguments(args);
+
         return treasureHuntStampDetailDialog;
     }
 
@@ -56,6 +63,8 @@ public class TreasureHuntStampDetailDialog extends TreasureBaseDialogueFragment{
 
     @Override
     public void initializeView(View view) {
+        treasureStamp = (ElementsStamp) getArguments().getSerializable("stamp");
+        memberProgram = (MemberManager.MEMBER_PROGRAM) getArguments().getSerializable("memberProgram");
         mOnSingleClickListener = new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {

@@ -354,9 +354,9 @@ public class EarnPointTutorialFragment extends BaseDialogFragment {
             }
         }
 
-        // bindEvents runs on every onStart. Each return to the foreground adds another page-change
-        // listener, sets the start page again and logs the first page again.
-        bindEvents();
+        // bindEvents runs once per view, on its first onStart (it sets the pager's adapter), so a
+        // return to the foreground keeps the page and adds no second page-change listener.
+        if (viewPager.getAdapter() == null) bindEvents();
     }
 
 

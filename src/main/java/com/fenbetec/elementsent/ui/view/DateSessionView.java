@@ -101,9 +101,6 @@ public class DateSessionView extends FrameLayout {
         binding.tvStatus.setText(statusText);
     }
 
-    /**
-     * This restyles the view but does not change the value returned by getStatus().
-     */
     public void setStatus(Status status) {
         switch (status) {
             case NORMAL -> {
@@ -137,6 +134,7 @@ public class DateSessionView extends FrameLayout {
                 }
             }
         }
+        this.status = status;
     }
 
     public void setType(Type type) {
