@@ -374,7 +374,7 @@ public class NewsDetailActivity extends BaseCheckDbActivity {
 									token = tracerSiteAccessToken.getAccessToken();
 								}
 								HashMap<String,String> headParas = new HashMap<>();
-								if (Uri.parse(link).getHost() != null && Uri.parse(link).getHost().equals(Uri.parse(ApiManager.getTracerSiteAccessTokenApiUrl()).getHost())) {
+								if (Uri.parse(ApiManager.getTracerSiteAccessTokenApiUrl()).getHost().equals(Uri.parse(link).getHost())) {
 									headParas.put("Authorization", "Bearer "+token);
 								}
 								showWebView(NewsDetailActivity.this, link, getString(R.string.details),true,false,true,
