@@ -273,11 +273,7 @@ public abstract class AppTest {
 
 	/** The screen on top has finished: this one comes back to the front, as the system brings it back. */
 	protected static void backTo(Activity activity) {
-		for (ActivityController<?> screen : screens) {
-			if (screen.get() == activity) {
-				screen.pause().stop().restart().start().resume();
-			}
-		}
+		controllerOf(activity).pause().stop().restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		layOutTheScreens();
 	}
@@ -285,9 +281,14 @@ public abstract class AppTest {
 	/** The system makes the screen again from its saved state, as after a rotation; returns the new one. */
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T recreate(T activity) {
+		return (T) controllerOf(activity).recreate().get();
+	}
+
+	/** The controller that launched the screen. */
+	private static ActivityController<?> controllerOf(Activity activity) {
 		for (ActivityController<?> screen : screens) {
 			if (screen.get() == activity) {
-				return (T) screen.recreate().get();
+				return screen;
 			}
 		}
 		throw new AssertionError("not a launched screen");
